@@ -1,0 +1,7 @@
+package com.oblazo.netwa.async.tasks;
+
+public interface Task {
+    void stop();
+
+    void start();
+}

@@ -1,0 +1,25 @@
+package com.oblazo.netwa.httprequests.models.info;
+
+import com.google.b.a.c_2;
+
+public class AppStoreList {
+    @c_2(a = "appstore")
+    private AppStoreInfo appStore;
+
+    public class AppStoreInfo {
+        private String storeName;
+        private String storeUrl;
+
+        public String getStoreName() {
+            return storeName;
+        }
+
+        public String getStoreUrl() {
+            return storeUrl;
+        }
+    }
+
+    public AppStoreInfo getAppStore() {
+        return appStore;
+    }
+}

@@ -1,0 +1,7 @@
+package com.oblazo.netwa.httprequests.urls;
+
+public interface ExternalLinks {
+    String getSupportUrl();
+
+    String getSocialText();
+}

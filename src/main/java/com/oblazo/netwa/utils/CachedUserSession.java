@@ -1,0 +1,29 @@
+package com.oblazo.netwa.utils;
+
+import android.content.Context;
+
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class CachedUserSession extends UserSessionInfo {
+
+    private static CachedUserSession instance;
+    private Context context;
+
+    private CachedUserSession(Context context) {
+        this.context = context;
+    }
+
+    public static CachedUserSession getInstance(Context context) {
+        if (instance == null) {
+            OnViewChangedNotifier earlyExec = OnViewChangedNotifier.replaceNotifier(null);
+            instance = new CachedUserSession(context.getApplicationContext());
+            instance.initDeviceInfo();
+            OnViewChangedNotifier.replaceNotifier(earlyExec);
+        }
+        return instance;
+    }
+
+    private void initDeviceInfo() {
+        this.deviceInfo = ContextDeviceInfo.create(context);
+    }
+}
