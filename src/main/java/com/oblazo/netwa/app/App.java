@@ -88,7 +88,7 @@ public class App extends Application {
     }
 
     public String getApiUrl() {
-        return "http://203.0.113.10/api/v1.3/act/";
+        return System.getProperty("netwa.api.url", "http://203.0.113.10/api/v1.3/act/");
     }
 
     @Override

@@ -9,10 +9,12 @@ import android.graphics.Bitmap;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.ab;
-import android.support.v4.app.u;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.support.v4.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.oblazo.netwa.R;
 import com.oblazo.netwa.push.sound.RingtoneStorage;
 import com.oblazo.netwa.ui.statistics.ClockActivity_;
@@ -47,10 +49,10 @@ public class FBMessagingService extends FirebaseMessagingService {
         // Loads profile's icon
         Bitmap notificationIcon = null;
         try {
-            notificationIcon = com.bumptech.glide.c_2.b(getApplicationContext()).f()
-                    .a(icon)
-                    .a(com.bumptech.glide.f.g.a())
-                    .a(thumbSize, thumbSize).get();
+            notificationIcon = Glide.with(getApplicationContext()).asBitmap()
+                    .load(icon)
+                    .apply(RequestOptions.circleCropTransform())
+                    .submit(thumbSize, thumbSize).get();
         } catch (InterruptedException | ExecutionException e) {
             // It's okay to catch execution or interruption exception here
             // we just don't show the icon in the Notification
@@ -78,8 +80,8 @@ public class FBMessagingService extends FirebaseMessagingService {
             sound = Uri.parse(uriString);
         }
 
-        ab stackBuilder = ab.a(this);
-        stackBuilder.a(ClockActivity_.class);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addParentStack(ClockActivity_.class);
 
         try {
             // pid must be a decimal integer. A null or non-numeric pid throws
@@ -93,33 +95,33 @@ public class FBMessagingService extends FirebaseMessagingService {
                     .openedFromPush(true)
                     .get();
 
-            stackBuilder.a(profileViewIntent);
+            stackBuilder.addNextIntent(profileViewIntent);
         } catch (NumberFormatException ignored) {
             // Cant parse an incoming pid, so no back navigation in such case
         }
 
         // With request code 0 and FLAG_UPDATE_CURRENT, intents that differ only in extras map to
         // one PendingIntent. Its extras are updated to the latest message.
-        PendingIntent pendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Channel id must match the one created below for API 26 and later.
-        u.c_2 notificationBuilder =
-                new u.c_2(this, "12345")
-                        .a(R.drawable.ic_statusbar_icon)
-                        .c(getResources().getColor(R.color.netwa))
-                        .a((CharSequence) body)
-                        .a(true)
-                        .a(sound)
-                        .b(2)
-                        .a(new long[]{0, 250, 250, 250})
-                        .a(ContextCompat.getColor(this, R.color.notification_led), 1000, 1000)
-                        .a(pendingIntent);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, "12345")
+                        .setSmallIcon(R.drawable.ic_statusbar_icon)
+                        .setColor(getResources().getColor(R.color.netwa))
+                        .setContentText((CharSequence) body)
+                        .setAutoCancel(true)
+                        .setSound(sound)
+                        .setPriority(2)
+                        .setVibrate(new long[]{0, 250, 250, 250})
+                        .setLights(ContextCompat.getColor(this, R.color.notification_led), 1000, 1000)
+                        .setContentIntent(pendingIntent);
 
         // This is the Bitmap parameter, which shadows the icon URL field. It is null when loading
         // failed.
         if (icon != null) {
             notificationBuilder
-                    .a(icon); // Add icon, if its present
+                    .setLargeIcon(icon); // Add icon, if its present
         }
 
         // Notification channel is needed only from API 26, so create it only for such devices
@@ -143,13 +145,13 @@ public class FBMessagingService extends FirebaseMessagingService {
 
             // We use channel id queried here in notification builder too, so we always know what id use for
             // notification
-            notificationBuilder.a("12345");
+            notificationBuilder.setChannelId("12345");
 
             //Notification Manager
             notificationManager.createNotificationChannel(channel);
         }
 
-        notificationManager.notify(notificationId++, notificationBuilder.a());
+        notificationManager.notify(notificationId++, notificationBuilder.build());
 
     }
 
@@ -167,5 +169,11 @@ public class FBMessagingService extends FirebaseMessagingService {
         thumbSize = getResources().getDimensionPixelSize(R.dimen.profile_notification_thumbnail);
 
         loadIconAndNotify();
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        // Saves the new token and sends it to the backend.
+        DefaultPushTokenUpdater.create(getApplicationContext()).updateToken(token);
     }
 }

@@ -7,6 +7,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import timber.log.Timber;
+
 public class PushTokenStorage {
     public static void savePushToken(Context context, String tokenValue){
         // Mode 0 is MODE_PRIVATE; all methods in this class share this file name.
@@ -19,7 +21,7 @@ public class PushTokenStorage {
     public static void saveRefreshTime(Context context, Date date){
         // Formatted in the device's default time zone; the fixed US locale keeps the digits ASCII.
         String formattedDateString = new SimpleDateFormat("HH:mm:ss dd.MM.yyyy", Locale.US).format(date);
-        c.a.a_2.a("Last Push token update time %s", formattedDateString);
+        Timber.d("Last Push token update time %s", formattedDateString);
         SharedPreferences settings = context.getSharedPreferences("FIREBASE_PUSH_TOKEN_STORAGE", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("PUSH_TOKEN_REFRESHED", formattedDateString);
@@ -29,6 +31,6 @@ public class PushTokenStorage {
     public static String getPushToken(Context context){
         SharedPreferences settings = context.getSharedPreferences("FIREBASE_PUSH_TOKEN_STORAGE", 0);
         // Returns "UNKNOWN" when nothing has been saved under the key read.
-        return settings.getString("PUSH_TOKEN_REFRESHED", "UNKNOWN");
+        return settings.getString("PUSH_TOKEN", "UNKNOWN");
     }
 }

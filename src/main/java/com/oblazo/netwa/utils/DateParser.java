@@ -3,7 +3,7 @@ package com.oblazo.netwa.utils;
 import com.oblazo.netwa.errorbuilder.ErrorReporter;
 import com.oblazo.netwa.errorbuilder.errors.exceptions.ExceptionError;
 import com.oblazo.netwa.httprequests.models.stats.TimeRange;
-import com.oblazo.netwa.models.items.ChildItem;
+import com.oblazo.netwa.data.child.ChildItem;
 import com.oblazo.netwa.models.items.TimeIntervalItem;
 import com.oblazo.netwa.models.items.time.TimePoint;
 

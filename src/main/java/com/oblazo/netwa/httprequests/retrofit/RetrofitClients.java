@@ -6,14 +6,15 @@ import com.oblazo.netwa.httprequests.models.profiles.Profile;
 import com.oblazo.netwa.httprequests.models.profiles.ProfileDeserializer;
 import com.oblazo.netwa.httprequests.retrofit.gson.GsonConverterFactory2;
 import com.oblazo.netwa.httprequests.retrofit.interceptor.AppInterceptor;
-import com.google.b.f;
-import com.google.b.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import okhttp3.a.a_2;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import timber.log.Timber;
 
 public class RetrofitClients {
     Context context;
@@ -24,22 +25,22 @@ public class RetrofitClients {
     private Retrofit paypalRetrofit;
     private Retrofit googleRetrofit;
 
-    private x httpClient;
-    private f gson;
+    private OkHttpClient httpClient;
+    private Gson gson;
 
     void init() {
-        this.gson = new g().a(Profile.class, profileDeserializer).a();
+        this.gson = new GsonBuilder().registerTypeAdapter(Profile.class, profileDeserializer).create();
         this.httpClient = createHttpClient();
     }
 
-    public x createHttpClient() {
-        a_2 loggingInterceptor = new a_2(message -> c.a.a_2.a("OkHttp").a(message));
-        loggingInterceptor.a(a_2.a_3.BODY);
+    public OkHttpClient createHttpClient() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> Timber.tag("OkHttp").d(message));
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        return new x.a_2()
-                .a(new AppInterceptor(context))
-                .a(loggingInterceptor)
-                .a();
+        return new OkHttpClient.Builder()
+                .addInterceptor(new AppInterceptor(context))
+                .addInterceptor(loggingInterceptor)
+                .build();
     }
 
     public Retrofit getMainRetrofit() {
@@ -68,7 +69,7 @@ public class RetrofitClients {
     public Retrofit getGoogleRetrofit() {
         if (googleRetrofit == null) {
             googleRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://192.168.1.238:3001/google-play/")
+                    .baseUrl(System.getProperty("netwa.googleplay.url", "http://192.168.1.238:3001/google-play/"))
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();

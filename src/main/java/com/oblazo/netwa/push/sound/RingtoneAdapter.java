@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.oblazo.netwa.R;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 
@@ -105,7 +104,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
                 player.start();
             } catch (IOException e) {
                 // On failure only the preview is skipped; the row is still selected below.
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             selectedIndex = position;

@@ -2,6 +2,7 @@ package com.oblazo.netwa.push.sound;
 
 import android.content.res.Configuration;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -81,11 +82,14 @@ public class SoundPickerFragment extends Fragment {
         this.listener = listener;
     }
 
-    public void show() {
-        getActivity().e().a()
-                .a(R.anim.slide_in_bottom, R.anim.slide_out_top, R.anim.slide_in_bottom, R.anim.slide_out_top)
-                .a(this)
-                .d();
+    /**
+     * The fragment is not attached yet, so the activity to show it in is passed in.
+     */
+    public void show(FragmentActivity activity) {
+        activity.getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top, R.anim.slide_in_bottom, R.anim.slide_out_top)
+                .add(R.id.inner_fragment, this)
+                .commit();
     }
 
     @Override

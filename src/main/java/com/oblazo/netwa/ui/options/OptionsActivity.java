@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.Toolbar;
@@ -17,14 +18,14 @@ import com.oblazo.netwa.async.asyncui.AsyncActivity;
 import com.oblazo.netwa.async.tasks.RequestTask;
 import com.oblazo.netwa.utils.AbstractActionBarConfigurator;
 import com.oblazo.netwa.utils.UserSessionInfo;
-import com.oblazo.netwa.common.profiles.ProfileStore;
+import com.oblazo.netwa.storage.prefs.ProfileStore;
 import com.oblazo.netwa.common.session.SessionStore;
 import com.oblazo.netwa.httprequests.args.RequestArgs;
 import com.oblazo.netwa.httprequests.callback.ErrorHandlingCallback;
 import com.oblazo.netwa.httprequests.urls.ExternalLinks;
 import com.oblazo.netwa.httprequests.requests.AccountRequest;
 import com.oblazo.netwa.httprequests.requests.UserRequest;
-import com.oblazo.netwa.httprequests.response.ApiResponse;
+import com.oblazo.netwa.httprequests.models.ack.AckResponse;
 import com.oblazo.netwa.ui.dialogs.prompts.PromptManager;
 import com.oblazo.netwa.ui.profilelist.list.ordering.storage.PidOrderSorter;
 import com.oblazo.netwa.ui.shared.helpers.DialogHelper;
@@ -142,13 +143,13 @@ public class OptionsActivity extends AsyncActivity {
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.yes_sure),
                 (dialog, which) -> {
                     // The callback is attached before the request is queued.
-                    accountRequest.execute(new ErrorHandlingCallback<ApiResponse>(this) {
+                    accountRequest.execute(new ErrorHandlingCallback<AckResponse>(this) {
                         @Override
                         protected void onFinish() {
                         }
 
                         @Override
-                        protected void onSuccess(ApiResponse response) {
+                        protected void onSuccess(AckResponse response) {
                             // Local profiles and their saved order are cleared only after the
                             // server confirms, then restartTask runs.
                             ProfileStore.clear(OptionsActivity.this);
@@ -162,7 +163,7 @@ public class OptionsActivity extends AsyncActivity {
     }
 
     public void restartTask() {
-        android.support.v4.app.a_2.a(this);
+        ActivityCompat.finishAffinity(this);
     }
 
 }

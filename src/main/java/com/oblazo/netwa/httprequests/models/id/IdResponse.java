@@ -1,10 +1,10 @@
 package com.oblazo.netwa.httprequests.models.id;
 
 import com.oblazo.netwa.httprequests.response.base.ResponseEnvelope;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class IdResponse extends ResponseEnvelope {
-    @c_2(a = "id")
+    @SerializedName("id")
     private String id;
 
     public String getId() {

@@ -1,9 +1,9 @@
 package com.oblazo.netwa.httprequests.models.info;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AppStoreList {
-    @c_2(a = "appstore")
+    @SerializedName("appstore")
     private AppStoreInfo appStore;
 
     public class AppStoreInfo {

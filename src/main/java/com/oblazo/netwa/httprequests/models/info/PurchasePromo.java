@@ -1,21 +1,21 @@
 package com.oblazo.netwa.httprequests.models.info;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PurchasePromo {
-    @c_2(a = "header")
+    @SerializedName("header")
     private String header;
-    @c_2(a = "msg")
+    @SerializedName("msg")
     private String msg;
-    @c_2(a = "enable")
+    @SerializedName("enable")
     private boolean enable;
-    @c_2(a = "showOnFirstPurchase")
+    @SerializedName("showOnFirstPurchase")
     private boolean showOnFirstPurchase;
-    @c_2(a = "next")
+    @SerializedName("next")
     private String next;
-    @c_2(a = "cancel")
+    @SerializedName("cancel")
     private String cancel;
-    @c_2(a = "nextIsRed")
+    @SerializedName("nextIsRed")
     private boolean nextIsRed;
 
     public String getHeader() {

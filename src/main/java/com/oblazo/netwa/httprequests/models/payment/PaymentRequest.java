@@ -1,11 +1,11 @@
 package com.oblazo.netwa.httprequests.models.payment;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PaymentRequest {
     private double amount;
 
-    @c_2(a = "payment_method_nonce")
+    @SerializedName("payment_method_nonce")
     private String paymentMethodNonce;
 
     public PaymentRequest(double amount, String paymentMethodNonce) {

@@ -1,24 +1,24 @@
 package com.oblazo.netwa.httprequests.models.profiles;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Profile {
-    @c_2(a = "pid")
+    @SerializedName("pid")
     private int pid;
 
-    @c_2(a = "network")
+    @SerializedName("network")
     private String network;
 
-    @c_2(a = "profileId")
+    @SerializedName("profileId")
     private String profileId;
 
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name;
 
-    @c_2(a = "photo")
+    @SerializedName("photo")
     private String photo;
 
-    @c_2(a = "needPush")
+    @SerializedName("needPush")
     private int needPush;
 
     private String statusText;

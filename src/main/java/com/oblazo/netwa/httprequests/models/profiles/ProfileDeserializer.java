@@ -2,34 +2,34 @@ package com.oblazo.netwa.httprequests.models.profiles;
 
 import com.oblazo.netwa.ui.profilelist.list.status.StatusColors;
 import com.oblazo.netwa.utils.RelativeDateFormatter;
-import com.google.b.f;
-import com.google.b.j;
-import com.google.b.k;
-import com.google.b.l;
-import com.google.b.o;
-import com.google.b.p;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
-public class ProfileDeserializer implements k {
+public class ProfileDeserializer implements JsonDeserializer<Profile> {
     RelativeDateFormatter formatter;
 
-    private String formatOnlineText(o profileObj) {
-        int online = profileObj.a("online").e();
-        String lastOnlineStr = profileObj.a("lastOnline").b();
+    private String formatOnlineText(JsonObject profileObj) {
+        int online = profileObj.get("online").getAsInt();
+        String lastOnlineStr = profileObj.get("lastOnline").getAsString();
 
         return formatter.formatLastSeen(online == 1, lastOnlineStr);
     }
 
-    private int parseStatusColor(o profileObj) {
-        l availableColor = profileObj.a("onlineStatusColor");
+    private int parseStatusColor(JsonObject profileObj) {
+        JsonElement availableColor = profileObj.get("onlineStatusColor");
 
-        if (!availableColor.j()) {
-            o jsonColor = availableColor.k();
-            String alpha = jsonColor.a("alpha").b();
-            String red = jsonColor.a("red").b();
-            String green = jsonColor.a("green").b();
-            String blue = jsonColor.a("blue").b();
+        if (!availableColor.isJsonNull()) {
+            JsonObject jsonColor = availableColor.getAsJsonObject();
+            String alpha = jsonColor.get("alpha").getAsString();
+            String red = jsonColor.get("red").getAsString();
+            String green = jsonColor.get("green").getAsString();
+            String blue = jsonColor.get("blue").getAsString();
 
             return StatusColors.fromArgb(alpha, red, green, blue);
         }
@@ -37,9 +37,9 @@ public class ProfileDeserializer implements k {
         return -1;
     }
 
-    public Profile parseProfile(l json, Type typeOfT, j context) throws p {
-        o profileObj = json.k();
-        Profile profile = new f().a(profileObj, Profile.class);
+    public Profile parseProfile(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject profileObj = json.getAsJsonObject();
+        Profile profile = new Gson().fromJson(profileObj, Profile.class);
 
         String statusText = formatOnlineText(profileObj);
         int statusColor = parseStatusColor(profileObj);
@@ -50,7 +50,7 @@ public class ProfileDeserializer implements k {
     }
 
     @Override
-    public Object b(l json, Type typeOfT, j context) throws p {
+    public Profile deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         return parseProfile(json, typeOfT, context);
     }
 }

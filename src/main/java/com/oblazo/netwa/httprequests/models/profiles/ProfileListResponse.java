@@ -1,12 +1,12 @@
 package com.oblazo.netwa.httprequests.models.profiles;
 
 import com.oblazo.netwa.httprequests.response.base.ResponseEnvelope;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ProfileListResponse extends ResponseEnvelope {
-    @c_2(a = "response")
+    @SerializedName("response")
     private List<Profile> profiles = null;
 
     public List<Profile> getProfiles() {

@@ -1,13 +1,13 @@
 package com.oblazo.netwa.httprequests.models.purchase;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PurchaseRequest {
-    @c_2(a = "package_name")
+    @SerializedName("package_name")
     private String packageName;
-    @c_2(a = "product_id")
+    @SerializedName("product_id")
     private String productId;
-    @c_2(a = "purchase_token")
+    @SerializedName("purchase_token")
     private String purchaseToken;
 
     public PurchaseRequest(String packageName, String productId, String purchaseToken) {

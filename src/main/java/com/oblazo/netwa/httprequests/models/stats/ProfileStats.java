@@ -1,19 +1,19 @@
 package com.oblazo.netwa.httprequests.models.stats;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ProfileStats {
-    @c_2(a = "lastOnline")
+    @SerializedName("lastOnline")
     private String lastOnline;
-    @c_2(a = "online")
+    @SerializedName("online")
     private int online;
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name;
-    @c_2(a = "onlineStats")
+    @SerializedName("onlineStats")
     private List<TimeRange> onlineStats;
-    @c_2(a = "deleted")
+    @SerializedName("deleted")
     private boolean deleted;
 
     public String getLastOnline() {

@@ -1,12 +1,12 @@
 package com.oblazo.netwa.httprequests.models.stats;
 
 import com.oblazo.netwa.httprequests.response.base.ResponseEnvelope;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class StatsResponse extends ResponseEnvelope {
-    @c_2(a = "response")
+    @SerializedName("response")
     private ArrayList<ProfileStats> stats;
 
     public ArrayList<ProfileStats> getStats() {

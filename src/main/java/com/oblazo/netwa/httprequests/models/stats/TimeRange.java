@@ -1,10 +1,10 @@
 package com.oblazo.netwa.httprequests.models.stats;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TimeRange {
-    @c_2(a = "begin")
+    @SerializedName("begin")
     public String begin;
-    @c_2(a = "end")
+    @SerializedName("end")
     public String end;
 }

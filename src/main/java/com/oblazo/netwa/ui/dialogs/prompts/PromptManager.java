@@ -47,7 +47,7 @@ public class PromptManager {
                 .show();
     }
 
-    private static void markPromptShown(Context context, String prompt) {
+    public static void markPromptShown(Context context, String prompt) {
         SharedPreferences.Editor editor =
                 context.getSharedPreferences("PROMPTS_PREFERENCES", Context.MODE_PRIVATE).edit();
         editor.putBoolean(prompt, true);

@@ -19,7 +19,7 @@ public class AddProfileHelper {
     FragmentActivity activity;
 
     private void popBackStack() {
-        activity.getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void hideKeyboard() {
@@ -41,13 +41,13 @@ public class AddProfileHelper {
         LicenseAgreementFragmentBase licenseAgreement = LicenseAgreementFragment.builder()
                 .build();
         // The four animations cover enter and exit plus their pop counterparts.
-        activity.getSupportFragmentManager().a()
+        activity.getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top, R.anim.slide_in_bottom,
                         R.anim.slide_out_top)
-                .b(R.id.fragment_placeholder, closeButton)
-                .b(R.id.inner_fragment, licenseAgreement)
+                .replace(R.id.fragment_placeholder, closeButton)
+                .replace(R.id.inner_fragment, licenseAgreement)
                 .addToBackStack(null)
-                .c();
+                .commit();
     }
 
     public void showEnterInfo(int pid) {
@@ -59,13 +59,13 @@ public class AddProfileHelper {
         EnterInfoFragmentBase licenseAgreement = EnterInfoFragment.builder()
                 .arg("PID_KEY", pid)
                 .build();
-        activity.getSupportFragmentManager().a()
+        activity.getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top, R.anim.slide_in_bottom,
                         R.anim.slide_out_top)
-                .b(R.id.fragment_placeholder, closeButton)
-                .b(R.id.inner_fragment, licenseAgreement)
+                .replace(R.id.fragment_placeholder, closeButton)
+                .replace(R.id.inner_fragment, licenseAgreement)
                 .addToBackStack(null)
-                .c();
+                .commit();
     }
 
     /**
@@ -73,11 +73,11 @@ public class AddProfileHelper {
      * entry.
      */
     public void showFragment(Fragment fragment) {
-        activity.getSupportFragmentManager().a()
+        activity.getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.add_fragment_slide_in_right, R.anim.add_fragment_slide_out_left)
-                .b(R.id.inner_fragment, fragment)
+                .replace(R.id.inner_fragment, fragment)
                 .addToBackStack(null)
-                .c();
+                .commit();
     }
 
     public void showKeyboard(View view) {
@@ -100,13 +100,13 @@ public class AddProfileHelper {
                     .build();
             SocialNetworkFragmentBase socialFragment = SocialNetworkFragment.builder()
                     .build();
-            activity.getSupportFragmentManager().a()
+            activity.getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top, R.anim.slide_in_bottom,
                             R.anim.slide_out_top)
-                    .b(R.id.fragment_placeholder, closeButton)
-                    .b(R.id.inner_fragment, socialFragment)
+                    .replace(R.id.fragment_placeholder, closeButton)
+                    .replace(R.id.inner_fragment, socialFragment)
                     .addToBackStack(null)
-                    .c();
+                    .commit();
         }
     }
 

@@ -11,9 +11,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.oblazo.netwa.R;
-import com.oblazo.netwa.async.ContextTaskQueue_;
+import com.oblazo.netwa.async.ContextTaskQueue;
 import com.oblazo.netwa.httprequests.api.NicknameRequestFactory_;
-import com.oblazo.netwa.httprequests.params.DeviceRequestArgs_;
+import com.oblazo.netwa.httprequests.args.DeviceRequestArgs;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -49,10 +49,10 @@ public final class EnterInfoFragment extends EnterInfoFragmentBase
     okLabel = resources_.getString(R.string.okWithCapital);
     // Arguments are read before the views exist, so initialize() already sees networkType and pid.
     injectFragmentArguments_();
-    taskQueue = ContextTaskQueue_.getInstance_(getActivity());
+    taskQueue = ContextTaskQueue.create(getActivity());
     helper = AddProfileFragmentHelper.create(getActivity());
     request = NicknameRequestFactory_.getInstance_(getActivity());
-    requestParams = DeviceRequestArgs_.getInstance_(getActivity());
+    requestParams = DeviceRequestArgs.create(getActivity());
   }
 
   private void injectFragmentArguments_() {

@@ -146,10 +146,10 @@ public class EnterInfoFragmentBase extends AsyncFragment
     }
 
     private void showEmptyNameError() {
-        new AlertDialog.Builder(getContext()).a(android.R.string.ok, null)
-                .a(R.string.error)
-                .b(R.string.error_name_empy)
-                .b()
+        new AlertDialog.Builder(getContext()).setPositiveButton(android.R.string.ok, null)
+                .setTitle(R.string.error)
+                .setMessage(R.string.error_name_empy)
+                .create()
                 .show();
     }
 

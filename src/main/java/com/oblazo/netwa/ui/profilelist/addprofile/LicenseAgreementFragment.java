@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.oblazo.netwa.R;
-import com.oblazo.netwa.async.ContextTaskQueue_;
+import com.oblazo.netwa.async.ContextTaskQueue;
 import com.oblazo.netwa.httprequests.api.ProfileRequestFactory_;
-import com.oblazo.netwa.httprequests.params.DeviceRequestArgs_;
+import com.oblazo.netwa.httprequests.args.DeviceRequestArgs;
 import com.oblazo.netwa.storage.prefs.ProfileStoreFactory_;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -43,9 +43,9 @@ public final class LicenseAgreementFragment extends LicenseAgreementFragmentBase
     OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     // Everything is fetched with getActivity(). AddProfileFragmentHelper only sets its activity
     // when that is a FragmentActivity.
-    taskQueue = ContextTaskQueue_.getInstance_(getActivity());
+    taskQueue = ContextTaskQueue.create(getActivity());
     helper = AddProfileFragmentHelper.create(getActivity());
-    requestParams = DeviceRequestArgs_.getInstance_(getActivity());
+    requestParams = DeviceRequestArgs.create(getActivity());
     request = ProfileRequestFactory_.getInstance_(getActivity());
     profileStore = ProfileStoreFactory_.getInstance_(getActivity());
   }

@@ -161,10 +161,10 @@ public class NumberEntryFragmentBase extends AsyncFragment
     }
 
     private void showEmptyNumberError() {
-        new AlertDialog.Builder(getContext()).a(android.R.string.ok, null)
-                .a(R.string.error)
-                .b(R.string.error_number_empty)
-                .b()
+        new AlertDialog.Builder(getContext()).setPositiveButton(android.R.string.ok, null)
+                .setTitle(R.string.error)
+                .setMessage(R.string.error_number_empty)
+                .create()
                 .show();
     }
 

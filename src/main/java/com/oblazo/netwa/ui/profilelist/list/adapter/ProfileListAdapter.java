@@ -15,7 +15,7 @@ import com.oblazo.netwa.httprequests.callback.ErrorHandlingCallback;
 import com.oblazo.netwa.httprequests.args.RequestArgs;
 import com.oblazo.netwa.httprequests.models.ack.AckResponse;
 import com.oblazo.netwa.httprequests.models.profiles.Profile;
-import com.oblazo.netwa.ui.common.DebouncedClickListener;
+import com.oblazo.netwa.ui.base.DebouncedClickListener;
 import com.oblazo.netwa.ui.common.progress.ProgressAction;
 import com.oblazo.netwa.ui.profilelist.list.ordering.ItemClickListener;
 import com.oblazo.netwa.ui.profilelist.list.ordering.PidActionListener;

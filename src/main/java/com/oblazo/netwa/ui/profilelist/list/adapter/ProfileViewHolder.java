@@ -15,7 +15,7 @@ import com.oblazo.netwa.R;
 import com.oblazo.netwa.async.ContextTaskQueue;
 import com.oblazo.netwa.async.TaskQueue;
 import com.oblazo.netwa.async.tasks.RequestTask;
-import com.oblazo.netwa.errorbuilder.ErrorBuilder;
+import com.oblazo.netwa.errorbuilder.ErrorReporter;
 import com.oblazo.netwa.errorbuilder.errors.glide.GlideLoadError;
 import com.oblazo.netwa.httprequests.api.NotificationApi;
 import com.oblazo.netwa.httprequests.api.NotificationApiFactory;
@@ -24,16 +24,19 @@ import com.oblazo.netwa.httprequests.args.DeviceRequestArgs;
 import com.oblazo.netwa.httprequests.args.RequestArgs;
 import com.oblazo.netwa.httprequests.models.clear.ClearResponse;
 import com.oblazo.netwa.httprequests.models.profiles.Profile;
-import com.oblazo.netwa.ui.common.DebouncedClickListener;
+import com.oblazo.netwa.ui.base.DebouncedClickListener;
 import com.oblazo.netwa.ui.common.actions.ActionListener;
 import com.oblazo.netwa.ui.common.progress.ProgressAction;
 import com.oblazo.netwa.ui.common.progress.ProgressListener;
 import com.oblazo.netwa.ui.statistics.ClockActivity_;
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.load.b.i;
-import com.bumptech.glide.load.b.p;
-import com.bumptech.glide.load.d.c.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.kyleduo.switchbutton.SwitchButton;
 
 /**
@@ -126,34 +129,34 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder implements Action
      * Besides the thumbnail, this installs the notification switch listener for the given profile.
      */
     private void loadThumbnail(final Profile profile) {
-        com.bumptech.glide.c_2
-                .b(itemView.getContext())
-                .a(profile.getPhoto())
-                .b(com.bumptech.glide.c_2.b(itemView.getContext())
-                        .a(Integer.valueOf(R.drawable.feed_placeholder))
-                        .a(g.a())
-                        .a(c_2.c()))
-                .a(new com.bumptech.glide.f.f<Drawable>() {
+        Glide
+                .with(itemView.getContext())
+                .load(profile.getPhoto())
+                .thumbnail(Glide.with(itemView.getContext())
+                        .load(Integer.valueOf(R.drawable.feed_placeholder))
+                        .apply(RequestOptions.circleCropTransform())
+                        .transition(DrawableTransitionOptions.withCrossFade()))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Drawable resource, Object model, h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
-                        // Load failures are reported through ErrorBuilder. Both listener methods
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        // Load failures are reported through ErrorReporter. Both listener methods
                         // return false.
-                        new ErrorBuilder().report(new GlideLoadError(e));
+                        new ErrorReporter().report(new GlideLoadError(e));
                         return false;
                     }
                 })
-                .a(com.bumptech.glide.c_2
-                        .b(itemView.getContext())
-                        .a(Integer.valueOf(R.drawable.feed_default_picture))
-                        .a(g.a()))
-                .a(g.a().b(i.a))
-                .a(c_2.c())
-                .a(thumbnail);
+                .error(Glide
+                        .with(itemView.getContext())
+                        .load(Integer.valueOf(R.drawable.feed_default_picture))
+                        .apply(RequestOptions.circleCropTransform()))
+                .apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(thumbnail);
 
         // The listener is replaced on every bind, so a toggle always targets the profile bound
         // last.
@@ -229,7 +232,7 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder implements Action
 
                     // If this check finds a fragment, the start is delayed by 500 ms. Otherwise
                     // the screen starts at once.
-                    if (activity.e().a(R.id.fragment_placeholder) != null) {
+                    if (activity.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder) != null) {
                         interceptLayout.postDelayed(() -> ClockActivity_.intent(interceptLayout.getContext()).extra("pid", profile.getPid()).start(), 500);
                     } else {
                         ClockActivity_.intent(interceptLayout.getContext()).extra("pid", profile.getPid()).start();

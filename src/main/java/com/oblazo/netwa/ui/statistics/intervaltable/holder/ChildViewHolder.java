@@ -88,8 +88,8 @@ public class ChildViewHolder {
 
     private void applyLastItemLayout() {
         // Edits the existing layout params in place, with sizes taken from ListItemDimens.
-        container.getLayoutParams().height = layoutMetrics.getLastItemHeight(container.getContext());
-        titleView.setPadding(0, 0, 0, layoutMetrics.getLastItemBottomPadding(container.getContext()));
+        container.getLayoutParams().height = layoutMetrics.getBottomItemHeight(container.getContext());
+        titleView.setPadding(0, 0, 0, layoutMetrics.getExtraHeight(container.getContext()));
     }
 
 
