@@ -1,12 +1,22 @@
 package com.oblazo.netwa;
 
+import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.oblazo.netwa.stubs.backend.BackendServer;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +55,46 @@ public final class TestBackend {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Gives the device a new identity, signs it in on the stand-in as the app will, and returns
+     * its uhash for set-up calls.
+     */
+    public static String newDevice(Context context) throws IOException {
+        start();
+        String androidId = "device-" + System.nanoTime();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        return field(post("2", "androidId", androidId), "uhash");
+    }
+
+    /**
+     * Sends one call straight to the stand-in, as a test's set-up; fields are name, value pairs.
+     */
+    public static String post(String call, String... fields) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
+                    .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("netwa.api.url") + call).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /**
+     * The first value of a JSON field in an answer.
+     */
+    public static String field(String json, String name) {
+        Matcher matcher = Pattern.compile("\"" + name + "\":\"?([^\",}]*)").matcher(json);
+        if (!matcher.find()) {
+            throw new AssertionError(name + " not in " + json);
+        }
+        return matcher.group(1);
     }
 }

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -80,6 +81,9 @@ public class FBMessagingService extends FirebaseMessagingService {
             sound = Uri.parse(uriString);
         }
 
+        // A channel's sound is fixed once the channel exists, so each sound has a channel of its own.
+        String channelId = "12345-" + sound.hashCode();
+
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(ClockActivity_.class);
 
@@ -106,7 +110,7 @@ public class FBMessagingService extends FirebaseMessagingService {
 
         // Channel id must match the one created below for API 26 and later.
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(this, "12345")
+                new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.drawable.ic_statusbar_icon)
                         .setColor(getResources().getColor(R.color.netwa))
                         .setContentText((CharSequence) body)
@@ -130,7 +134,7 @@ public class FBMessagingService extends FirebaseMessagingService {
             // are updated. The light and vibration settings below apply only where the channel
             // does not exist yet.
             NotificationChannel channel = new NotificationChannel(
-                    "12345",
+                    channelId,
                     getApplication().getResources().getString(R.string.channel_name),
                     NotificationManager.IMPORTANCE_HIGH
             );
@@ -139,13 +143,15 @@ public class FBMessagingService extends FirebaseMessagingService {
             // Context.getColor needs API 23, which this branch guarantees.
             channel.setLightColor(getColor(R.color.notification_led));
 
+            channel.setSound(sound, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+
             channel.enableVibration(true);
             // Pattern values are milliseconds: wait 0, vibrate 250, pause 250, vibrate 250.
             channel.setVibrationPattern(new long[]{0, 250, 250, 250});
 
             // We use channel id queried here in notification builder too, so we always know what id use for
             // notification
-            notificationBuilder.setChannelId("12345");
+            notificationBuilder.setChannelId(channelId);
 
             //Notification Manager
             notificationManager.createNotificationChannel(channel);

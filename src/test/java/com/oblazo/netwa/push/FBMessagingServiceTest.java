@@ -9,11 +9,11 @@ import android.net.Uri;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.oblazo.netwa.TestBackend;
+import com.oblazo.netwa.push.sound.RingtoneStorage;
 import com.oblazo.netwa.httprequests.callback.ErrorHandlingCallback;
 import com.oblazo.netwa.httprequests.requests.UserRequest;
 import com.oblazo.netwa.httprequests.requests.UserRequestFactory;
 import com.oblazo.netwa.httprequests.response.user.UserResponse;
-import com.oblazo.netwa.push.sound.RingtoneStorage;
 import com.oblazo.netwa.stubs.backend.BackendServer;
 import com.oblazo.netwa.ui.statistics.ClockActivity_;
 import com.oblazo.netwa.utils.CachedUserSession;
@@ -37,14 +37,13 @@ public class FBMessagingServiceTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void dataPushShowsBodyWithSavedSoundAndOpensStatisticsOfPid() throws Exception {
-        String chech = "android.resource://" + context.getPackageName() + "/raw/chech";
-        new RingtoneStorage().saveSelectedUri(context, "12", chech);
-
+    public void dataPushShowsBodyWithTheSavedSoundAndOpensStatisticsOfPid() throws Exception {
+        Uri chech = Uri.parse("android.resource://" + context.getPackageName() + "/raw/chech");
+        new RingtoneStorage().saveSelectedUri(context, "12", chech.toString());
         Notification notification = receive("12");
 
         assertEquals("Bob is online", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(Uri.parse(chech), notification.sound);
+        assertEquals(chech, soundOf(notification));
         Intent[] intents = shadowOf(notification.contentIntent).getSavedIntents();
         Intent opened = intents[intents.length - 1];
         Intent expected = ClockActivity_.intent(context).profileId("12").numericProfileId(12).openedFromPush(true).get();
@@ -55,10 +54,11 @@ public class FBMessagingServiceTest {
     }
 
     @Test
-    public void pushWithPidThatIsNoNumberStillNotifiesWithDefaultSound() throws Exception {
+    public void pushWithPidThatIsNoNumberStillNotifies() throws Exception {
         Notification notification = receive("bob");
 
-        assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), notification.sound);
+        assertEquals("Bob is online", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), soundOf(notification));
     }
 
     @Test
@@ -84,6 +84,11 @@ public class FBMessagingServiceTest {
 
         TestBackend.await(() -> "token-from-host".equals(server.lastPushToken()));
         assertEquals("token-from-host", PushTokenStorage.getPushToken(context));
+    }
+
+    private Uri soundOf(Notification notification) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return manager.getNotificationChannel(notification.getChannelId()).getSound();
     }
 
     /**

@@ -104,8 +104,8 @@ public class SubscriptionActivity extends AsyncActivity {
     private void showItems(InfoResponse infoResponse) {
         List<SubscriptionItem> items = new ArrayList<>();
         for (AppStoreList storeList: infoResponse.getItems()) {
-            SubscriptionItem item = new SubscriptionItem(storeList.getAppStore().getId(),
-                    storeList.getAppStore().getTitle());
+            SubscriptionItem item = new SubscriptionItem(storeList.getAppStore().getStoreUrl(),
+                    storeList.getAppStore().getStoreName());
             items.add(item);
         }
         subscriptionAdapter.setItems(items);
@@ -152,6 +152,7 @@ public class SubscriptionActivity extends AsyncActivity {
         SubscriptionBilling billingProcessor = new SubscriptionBilling((result) -> {
         }, billingBackend);
         this.billingManager = new BillingManager(getApplicationContext(), billingProcessor);
+        purchaseHandler.setCallback(billingManager);
         // Key "WHY_SUBSCRIPTION" is marked in preferences after dismissal, so the prompt appears
         // once, in portrait.
         PromptManager.showUnseenPrompts(SubscriptionActivity.this, "WHY_SUBSCRIPTION");
