@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -143,6 +144,19 @@ public class ProfileListActivityTest {
         notificationSwitch.setChecked(true);
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
         assertFalse(notificationSwitch.isChecked());
+    }
+
+    @Test
+    public void theFirstMenuItemNamesTheProfile() throws Exception {
+        addProfile("addTG", "+79990000001");
+        ProfileListActivity_ activity = launch(1);
+
+        clickMenuItem(row(activity, 0), 0);
+        shadowOf(getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.numberInputEditText)).setText("Alice");
+        activity.findViewById(R.id.confirmPidButton).performClick();
+
+        TestBackend.await(() -> texts(activity, R.id.profileName).equals(Arrays.asList("Alice")));
     }
 
     @Test
