@@ -6,12 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.oblazo.netwa.R;
 import com.oblazo.netwa.TestBackend;
 import com.oblazo.netwa.push.sound.RingtoneStorage;
+import com.oblazo.netwa.stubs.backend.BackendServer;
 import com.oblazo.netwa.ui.profilelist.ProfileListActivity_;
 import com.oblazo.netwa.ui.profilelist.list.adapter.ProfileListAdapter;
 import com.oblazo.netwa.ui.profilelist.list.ordering.storage.PidOrderSorter;
@@ -95,11 +97,16 @@ public class ProfileListActivityTest {
         addProfile("addWA", "+79990000002");
         addProfile("addVK", "id1234");
 
+        BackendServer server = TestBackend.start();
+        int reports = server.clientErrorCount();
         ProfileListActivity_ activity = launch(3);
         assertEquals(Arrays.asList("+79990000001", "+79990000002", "id1234"), texts(activity, R.id.profileName));
         TextView status = row(activity, 0).findViewById(R.id.lastOnline);
         assertEquals(context.getString(R.string.online), status.getText().toString());
         assertEquals(0xFF4CAF50, status.getCurrentTextColor());
+        // The stand-in has no photos: each load fails to the default picture and is reported.
+        ImageView thumbnail = row(activity, 0).findViewById(R.id.profileThumbnail);
+        TestBackend.await(() -> thumbnail.getDrawable() != null && server.clientErrorCount() >= reports + 3);
 
         ((ProfileListAdapter) ((RecyclerView) activity.findViewById(R.id.profileList)).getAdapter()).onItemMoved(0, 2);
 
