@@ -4,7 +4,12 @@ import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.oblazo.netwa.httprequests.callback.ErrorHandlingCallback;
+import com.oblazo.netwa.httprequests.requests.UserRequest;
+import com.oblazo.netwa.httprequests.requests.UserRequestFactory;
+import com.oblazo.netwa.httprequests.response.user.UserResponse;
 import com.oblazo.netwa.stubs.backend.BackendServer;
+import com.oblazo.netwa.utils.CachedUserSession;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -58,14 +63,28 @@ public final class TestBackend {
     }
 
     /**
-     * Gives the device a new identity, signs it in on the stand-in as the app will, and returns
-     * its uhash for set-up calls.
+     * Gives the device a new identity and signs it in through the app's own request, so the app's
+     * calls carry its session; returns its uhash for set-up calls.
      */
-    public static String newDevice(Context context) throws IOException {
+    public static String newDevice(Context context) throws Exception {
         start();
-        String androidId = "device-" + System.nanoTime();
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
-        return field(post("2", "androidId", androidId), "uhash");
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + System.nanoTime());
+        boolean[] signedIn = {false};
+        UserRequest signIn = UserRequestFactory.create(context);
+        signIn.execute(new ErrorHandlingCallback<UserResponse>(null) {
+            @Override
+            protected void onSuccess(UserResponse response) {
+                CachedUserSession.getInstance(context).update(response);
+                signedIn[0] = true;
+            }
+
+            @Override
+            protected void onFinish() {
+            }
+        });
+        signIn.execute();
+        await(() -> signedIn[0]);
+        return CachedUserSession.getInstance(context).getDeviceId();
     }
 
     /**

@@ -15,10 +15,6 @@ import com.oblazo.netwa.R;
 import com.oblazo.netwa.TestBackend;
 import com.oblazo.netwa.billing.BillingManager;
 import com.oblazo.netwa.billing.PurchaseState;
-import com.oblazo.netwa.httprequests.callback.ErrorHandlingCallback;
-import com.oblazo.netwa.httprequests.requests.UserRequest;
-import com.oblazo.netwa.httprequests.requests.UserRequestFactory;
-import com.oblazo.netwa.httprequests.response.user.UserResponse;
 import com.oblazo.netwa.httprequests.retrofit.services.GooglePlayBillingBackend;
 import com.oblazo.netwa.storage.prefs.ProfileStore;
 import com.oblazo.netwa.stubs.backend.BackendServer;
@@ -61,21 +57,6 @@ public class OptionsTest {
     @Before
     public void signIn() throws Exception {
         TestBackend.newDevice(context);
-        boolean[] signedIn = {false};
-        UserRequest signIn = UserRequestFactory.create(context);
-        signIn.execute(new ErrorHandlingCallback<UserResponse>(null) {
-            @Override
-            protected void onSuccess(UserResponse response) {
-                CachedUserSession.getInstance(context).update(response);
-                signedIn[0] = true;
-            }
-
-            @Override
-            protected void onFinish() {
-            }
-        });
-        signIn.execute();
-        TestBackend.await(() -> signedIn[0]);
     }
 
     @Test

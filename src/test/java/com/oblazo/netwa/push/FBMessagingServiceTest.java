@@ -10,13 +10,8 @@ import android.net.Uri;
 import com.google.firebase.messaging.RemoteMessage;
 import com.oblazo.netwa.TestBackend;
 import com.oblazo.netwa.push.sound.RingtoneStorage;
-import com.oblazo.netwa.httprequests.callback.ErrorHandlingCallback;
-import com.oblazo.netwa.httprequests.requests.UserRequest;
-import com.oblazo.netwa.httprequests.requests.UserRequestFactory;
-import com.oblazo.netwa.httprequests.response.user.UserResponse;
 import com.oblazo.netwa.stubs.backend.BackendServer;
 import com.oblazo.netwa.ui.statistics.ClockActivity_;
-import com.oblazo.netwa.utils.CachedUserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,21 +59,7 @@ public class FBMessagingServiceTest {
     @Test
     public void newTokenIsStoredAndReachesBackend() throws Exception {
         BackendServer server = TestBackend.start();
-        boolean[] signedIn = {false};
-        UserRequest signIn = UserRequestFactory.create(context);
-        signIn.execute(new ErrorHandlingCallback<UserResponse>(null) {
-            @Override
-            protected void onSuccess(UserResponse response) {
-                CachedUserSession.getInstance(context).update(response);
-                signedIn[0] = true;
-            }
-
-            @Override
-            protected void onFinish() {
-            }
-        });
-        signIn.execute();
-        TestBackend.await(() -> signedIn[0]);
+        TestBackend.newDevice(context);
 
         Robolectric.setupService(FBMessagingService.class).onNewToken("token-from-host");
 

@@ -11,12 +11,7 @@ import android.widget.TextView;
 
 import com.oblazo.netwa.R;
 import com.oblazo.netwa.TestBackend;
-import com.oblazo.netwa.httprequests.callback.ErrorHandlingCallback;
-import com.oblazo.netwa.httprequests.requests.UserRequest;
-import com.oblazo.netwa.httprequests.requests.UserRequestFactory;
-import com.oblazo.netwa.httprequests.response.user.UserResponse;
 import com.oblazo.netwa.ui.statistics.ClockActivity_;
-import com.oblazo.netwa.utils.CachedUserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,21 +51,6 @@ public class ClockActivityTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         uhash = TestBackend.newDevice(context);
         pid = Integer.parseInt(TestBackend.field(TestBackend.post("addTG", "uhash", uhash, "profileId", "+79990000001"), "pid"));
-        boolean[] signedIn = {false};
-        UserRequest signIn = UserRequestFactory.create(context);
-        signIn.execute(new ErrorHandlingCallback<UserResponse>(null) {
-            @Override
-            protected void onSuccess(UserResponse response) {
-                CachedUserSession.getInstance(context).update(response);
-                signedIn[0] = true;
-            }
-
-            @Override
-            protected void onFinish() {
-            }
-        });
-        signIn.execute();
-        TestBackend.await(() -> signedIn[0]);
     }
 
     @After
