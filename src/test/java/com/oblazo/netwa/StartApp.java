@@ -26,19 +26,19 @@ public class StartApp {
         View emptyText = activity.findViewById(R.id.emptyText);
         ViewGroup list = activity.findViewById(R.id.profileList);
         TestBackend.await(() -> emptyText.getVisibility() == View.VISIBLE || list.getChildCount() > 0);
-        print(activity.getWindow().getDecorView(), "");
+        print(activity.getWindow().getDecorView());
     }
 
-    private static void print(View view, String indent) {
+    private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
+            System.out.println(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+                print(((ViewGroup) view).getChildAt(i));
             }
         }
     }
