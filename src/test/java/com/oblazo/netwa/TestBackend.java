@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.bumptech.glide.Glide;
 import com.oblazo.netwa.httprequests.callback.ErrorHandlingCallback;
 import com.oblazo.netwa.httprequests.requests.UserRequest;
 import com.oblazo.netwa.httprequests.requests.UserRequestFactory;
@@ -36,6 +37,9 @@ public final class TestBackend {
     }
 
     public static synchronized BackendServer start() throws IOException {
+        // Each test gets a new Glide: a load whose answer was still queued when the last test ended
+        // would hold every later load of the same picture.
+        Glide.tearDown();
         if (server == null) {
             server = BackendServer.start(0, Paths.get("stubs/backend/data"));
             String base = "http://127.0.0.1:" + server.getPort();
