@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -40,7 +41,7 @@ public class AddProfileFlowTest {
 
     @Before
     public void startList() throws Exception {
-        TestBackend.start();
+        TestBackend.newDevice(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(ProfileListActivity_.class).setup().get();
         ViewGroup list = activity.findViewById(R.id.profileList);
         TestBackend.await(() -> activity.findViewById(R.id.emptyText).getVisibility() == View.VISIBLE
