@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.Scanner;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,6 +41,16 @@ public final class TestBackend {
         // Each test gets a new Glide: a load whose answer was still queued when the last test ended
         // would hold every later load of the same picture.
         Glide.tearDown();
+        // A load of the last test may still answer on the main looper, and its error load is
+        // refused by the old engine's stopped executor: that answer is dropped here.
+        while (true) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            } catch (RejectedExecutionException dropped) {
+                // the next queued message is tried
+            }
+        }
         if (server == null) {
             server = BackendServer.start(0, Paths.get("stubs/backend/data"));
             String base = "http://127.0.0.1:" + server.getPort();

@@ -50,7 +50,8 @@ public class App extends Application {
 
             @Override
             public void onActivityResumed(Activity activity) {
-
+                if (!(activity instanceof ProxyBillingActivity) && !(activity instanceof BraintreeBrowserSwitchActivity))
+                    currentActivity = new WeakReference<>((AppCompatActivity) activity);
             }
 
             @Override
@@ -88,7 +89,7 @@ public class App extends Application {
     }
 
     public String getApiUrl() {
-        return System.getProperty("netwa.api.url", "http://203.0.113.10/api/v1.3/act/");
+        return System.getProperty("netwa.api.url", "https://203.0.113.10/api/v1.3/act/");
     }
 
     @Override

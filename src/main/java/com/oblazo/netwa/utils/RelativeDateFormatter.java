@@ -105,8 +105,9 @@ public class RelativeDateFormatter {
     }
 
     private boolean isDayBefore(Calendar before, Calendar after) {
-        return before.get(Calendar.YEAR) == after.get(Calendar.YEAR) && before.get(Calendar.DAY_OF_YEAR) == after
-                .get(Calendar.DAY_OF_YEAR) - 1;
+        Calendar dayAfter = (Calendar) before.clone();
+        dayAfter.add(Calendar.DAY_OF_YEAR, 1);
+        return isSameDay(dayAfter, after);
     }
 
     private boolean isYesterday(Calendar calendarDate) {

@@ -154,6 +154,23 @@ public class ProfileListActivityTest {
     }
 
     @Test
+    public void aLateSwitchAnswerLeavesARowThatNowShowsAnotherProfile() throws Exception {
+        addProfile("addTG", "+79990000001");
+        String other = addProfile("addWA", "+79990000002");
+        TestBackend.post("pushSwitch", "uhash", uhash, "pid", other, "needPush", "0");
+        ProfileListActivity_ activity = launch(2);
+        RecyclerView list = activity.findViewById(R.id.profileList);
+        SwitchButton notificationSwitch = row(activity, 0).findViewById(R.id.profileNotificationSwitch);
+
+        System.setProperty("netwa.api.url", "http://127.0.0.1:1/api/");
+        notificationSwitch.setChecked(false);
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(row(activity, 0)), 1);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertFalse(notificationSwitch.isChecked());
+    }
+
+    @Test
     public void theFirstMenuItemNamesTheProfile() throws Exception {
         addProfile("addTG", "+79990000001");
         ProfileListActivity_ activity = launch(1);

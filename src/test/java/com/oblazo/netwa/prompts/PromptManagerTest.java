@@ -12,12 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +48,33 @@ public class PromptManagerTest {
 
         PromptManager.showUnseenPrompts(activity, prompts);
         assertNull(shownText());
+    }
+
+    @Test
+    public void aNewMessageDismissesThePromptThatIsUp() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PromptManager.showUnseenPrompts(activity, "WHY_SUBSCRIPTION");
+        shownText();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+
+        PromptManager.showMessage(activity, false, true, 0, "Title", "Message");
+
+        assertEquals("Message", shownText());
+        assertFalse(prompt.isShowing());
+    }
+
+    @Test
+    public void backToAnActivityLetsItsPromptsShow() {
+        ActivityController<AppCompatActivity> first = Robolectric.buildActivity(AppCompatActivity.class).setup().pause();
+        ActivityController<AppCompatActivity> second = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        second.get().finish();
+        second.pause();
+        first.resume();
+        second.stop().destroy();
+
+        PromptManager.showUnseenPrompts(first.get(), "WHY_SUBSCRIPTION");
+
+        assertEquals(first.get().getString(R.string.prompt_why_subscription), shownText());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.oblazo.netwa.httprequests.retrofit;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.oblazo.netwa.httprequests.models.profiles.Profile;
 import com.oblazo.netwa.httprequests.models.profiles.ProfileDeserializer;
@@ -35,7 +36,9 @@ public class RetrofitClients {
 
     public OkHttpClient createHttpClient() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> Timber.tag("OkHttp").d(message));
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Bodies carry credentials and payment data, so only a debuggable build logs them.
+        boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         return new OkHttpClient.Builder()
                 .addInterceptor(new AppInterceptor(context))
@@ -58,7 +61,7 @@ public class RetrofitClients {
     public Retrofit getPaypalRetrofit() {
         if (paypalRetrofit == null) {
             paypalRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://192.168.1.238:3000/paypal/")
+                    .baseUrl("https://192.168.1.238:3000/paypal/")
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
@@ -69,7 +72,7 @@ public class RetrofitClients {
     public Retrofit getGoogleRetrofit() {
         if (googleRetrofit == null) {
             googleRetrofit = new Retrofit.Builder()
-                    .baseUrl(System.getProperty("netwa.googleplay.url", "http://192.168.1.238:3001/google-play/"))
+                    .baseUrl(System.getProperty("netwa.googleplay.url", "https://192.168.1.238:3001/google-play/"))
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();

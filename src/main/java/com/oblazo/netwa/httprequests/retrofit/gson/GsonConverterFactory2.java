@@ -2,6 +2,7 @@ package com.oblazo.netwa.httprequests.retrofit.gson;
 
 import com.oblazo.netwa.httprequests.retrofit.errors.ResponseBodyException;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
@@ -70,7 +71,7 @@ public final class GsonConverterFactory2 extends Converter.Factory {
             T result;
             try {
                 result = typeAdapter.read(jsonReader);
-            }catch(IOException e){
+            }catch(IOException | JsonParseException e){
                 // The parser's own exception is dropped; only the body text travels with the new
                 // one.
                 throw new ResponseBodyException(originalBody);

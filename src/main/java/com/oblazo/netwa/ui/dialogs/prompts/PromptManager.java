@@ -27,15 +27,15 @@ public class PromptManager {
     private static WeakReference<Dialog> currentDialog = new WeakReference<>(null);
 
     /**
-     * Dismisses only while the app's current activity is finishing; in any other state the dialog
-     * stays up.
+     * Dismisses unless the app's current activity is finishing; then the dialog is left to go with
+     * its window.
      */
     public static void dismissCurrentDialog() {
         Dialog dialog = currentDialog.get();
         if (dialog != null && dialog.isShowing()) {
             App app = (App) dialog.getContext().getApplicationContext();
             Activity activity = app.getCurrentActivity();
-            if (activity != null && activity.isFinishing()) {
+            if (activity != null && !activity.isFinishing()) {
                 dialog.dismiss();
             }
         }

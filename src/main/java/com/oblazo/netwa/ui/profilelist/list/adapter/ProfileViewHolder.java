@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alexandrius.accordionswipelayout.library.SwipeLayout;
 import com.oblazo.netwa.R;
+import com.oblazo.netwa.app.App;
 import com.oblazo.netwa.async.ContextTaskQueue;
 import com.oblazo.netwa.async.TaskQueue;
 import com.oblazo.netwa.async.tasks.RequestTask;
@@ -57,6 +58,7 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder implements Action
 
     private ProgressAction pendingAction;
     private Runnable selectAction;
+    private int boundPid;
 
     ProfileViewHolder(View itemView) {
         super(itemView);
@@ -69,24 +71,30 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder implements Action
      */
     private class SwitchToggleCallback extends ErrorHandlingCallback<ClearResponse> {
         public boolean needPush;
+        private final int pid;
 
-        SwitchToggleCallback(Context context, boolean needPush) {
+        SwitchToggleCallback(Context context, boolean needPush, int pid) {
             super(context);
             this.needPush = needPush;
+            this.pid = pid;
         }
 
         @Override
         protected void onFinish() {
             pendingAction.stop();
             // The NoEvent setters keep the change listener from firing, which would otherwise send
-            // another request.
-            notificationSwitch.setCheckedImmediatelyNoEvent(!needPush);
+            // another request. A holder rebound to another profile meanwhile keeps its switch.
+            if (pid == boundPid) {
+                notificationSwitch.setCheckedImmediatelyNoEvent(!needPush);
+            }
         }
 
         @Override
         public void onSuccess(ClearResponse response) {
             pendingAction.stop();
-            notificationSwitch.setCheckedNoEvent(needPush);
+            if (pid == boundPid) {
+                notificationSwitch.setCheckedNoEvent(needPush);
+            }
         }
     }
 
@@ -115,7 +123,7 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder implements Action
         beforeToggle();
 
         NotificationApi request = NotificationApiFactory.create(itemView.getContext());
-        request.setCallback(new SwitchToggleCallback(itemView.getContext(), needPush).createErrorBuilder(this));
+        request.setCallback(new SwitchToggleCallback(itemView.getContext(), needPush, pid).createErrorBuilder(this));
 
         RequestArgs params = DeviceRequestArgs.create(itemView.getContext());
         params.put("pid", String.valueOf(pid));
@@ -203,14 +211,16 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder implements Action
         boolean needPush = profile.getNeedPush() == 1;
 
         int color = profile.getStatusColor();
+        boundPid = profile.getPid();
 
         profileName.setText(name);
         lastOnline.setText(profile.getStatusText());
 
-        // A color of -1 leaves the current text color unchanged, which may be the one from a
-        // previously bound profile.
+        // A color of -1 means the server gave none: the row's default status color.
         if (color != -1) {
             lastOnline.setTextColor(color);
+        } else {
+            lastOnline.setTextColor(App.getColor2(R.color.status_default));
         }
 
         socialNetwork.setText(network);

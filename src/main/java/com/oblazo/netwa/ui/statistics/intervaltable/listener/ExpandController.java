@@ -365,10 +365,10 @@ public class ExpandController implements View.OnClickListener, View.OnLongClickL
         }
 
         if (startsAboveVisible) {
-            int childIndex = lastChildFlatPosition - listView.getFirstVisiblePosition();
-            // The part of the group is visible only down to its last child. The offset is that
-            // child's bottom. Example: last child at flat 20 with 15 first visible gives child
-            // index 5.
+            int childIndex = Math.min(lastChildFlatPosition, listView.getLastVisiblePosition()) - listView.getFirstVisiblePosition();
+            // The part of the group is visible down to its last child, or to the last visible row
+            // when it runs past the bottom. The offset is that row's bottom. Example: last child
+            // at flat 20 with 15 first visible gives child index 5.
             pendingOffset = listView.getChildAt(childIndex).getBottom();
         } else if (fullyVisible) {
             pendingOffset = -1;
