@@ -23,7 +23,7 @@ public class App extends Application {
 
     private WeakReference<AppCompatActivity> currentActivity = new WeakReference<>(null);
 
-    public static int getColor2(int id) {
+    public static int getAppColor(int id) {
         return instance.getApplicationContext().getResources().getColor(id);
     }
 
@@ -31,8 +31,8 @@ public class App extends Application {
         return instance;
     }
 
-    public static String getString2(Context context, int pattern) {
-        return context.getResources().getString(pattern);
+    public static String getAppString(Context context, int id) {
+        return context.getResources().getString(id);
     }
 
     private void registerActivityCallbacks() {

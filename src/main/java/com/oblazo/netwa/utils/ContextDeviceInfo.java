@@ -4,11 +4,11 @@ import android.content.Context;
 
 public final class ContextDeviceInfo extends DeviceInfo {
 
-    private Context context2;
+    private Context context_;
 
     private ContextDeviceInfo(Context context) {
         super(context);
-        this.context2 = context;
+        this.context_ = context;
         attachDependencies();
     }
 
@@ -17,7 +17,7 @@ public final class ContextDeviceInfo extends DeviceInfo {
     }
 
     private void attachDependencies() {
-        super.session = CachedUserSession.getInstance(context2);
-        this.context = this.context2;
+        super.session = CachedUserSession.getInstance(context_);
+        this.context = this.context_;
     }
 }

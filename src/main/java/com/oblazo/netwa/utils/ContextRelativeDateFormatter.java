@@ -4,14 +4,14 @@ import android.content.Context;
 
 public final class ContextRelativeDateFormatter extends RelativeDateFormatter {
 
-    private Context context3;
+    private Context context_;
 
     private void initContext() {
-        context = context3;
+        context = context_;
     }
 
     private ContextRelativeDateFormatter(Context context) {
-        this.context3 = context;
+        this.context_ = context;
         initContext();
     }
 

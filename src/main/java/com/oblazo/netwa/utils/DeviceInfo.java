@@ -74,7 +74,7 @@ public class DeviceInfo {
                 .getCountry();
     }
 
-    public String getCountry2() {
+    public String getCountry() {
         return Locale.getDefault()
                 .getCountry();
     }

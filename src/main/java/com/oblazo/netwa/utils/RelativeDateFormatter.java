@@ -20,7 +20,7 @@ public class RelativeDateFormatter {
     Context context;
 
     private String formatRelative(final Date date) {
-        Locale locale = new Locale(App.getString2(context, R.string.locale));
+        Locale locale = new Locale(App.getAppString(context, R.string.locale));
 
         String result = "";
         final Calendar calToFormat = Calendar.getInstance();
@@ -32,25 +32,25 @@ public class RelativeDateFormatter {
         if (minutesAgo != -1 && minutesAgo >= 0) {
             if (locale.getLanguage()
                     .equals("fr"))
-                return result + App.getString2(context, R.string.ago) + " " + minutesAgo + " " + App.getString2
+                return result + App.getAppString(context, R.string.ago) + " " + minutesAgo + " " + App.getAppString
                         (context, R.string.min);
             else
-                return result  + minutesAgo + " " + App.getString2
-                        (context, R.string.min) + " " + App.getString2(context, R.string.ago);
+                return result  + minutesAgo + " " + App.getAppString
+                        (context, R.string.min) + " " + App.getAppString(context, R.string.ago);
         }
 
-        SimpleDateFormat df = new SimpleDateFormat(App.getString2(context, R.string.withYearPattern), locale);
-        SimpleDateFormat dfWithoutYear = new SimpleDateFormat(App.getString2(context, R.string.withoutYearPattern),
+        SimpleDateFormat df = new SimpleDateFormat(App.getAppString(context, R.string.withYearPattern), locale);
+        SimpleDateFormat dfWithoutYear = new SimpleDateFormat(App.getAppString(context, R.string.withoutYearPattern),
                 locale);
-        SimpleDateFormat timeDf = new SimpleDateFormat(App.getString2(context, R.string.notAmPmPattern), locale);
-        SimpleDateFormat amPmTimeDf = new SimpleDateFormat(App.getString2(context, R.string.amPmPattern), locale);
+        SimpleDateFormat timeDf = new SimpleDateFormat(App.getAppString(context, R.string.notAmPmPattern), locale);
+        SimpleDateFormat amPmTimeDf = new SimpleDateFormat(App.getAppString(context, R.string.amPmPattern), locale);
 
         if (isToday) {
-            result += App.getString2(context, R.string.today)
+            result += App.getAppString(context, R.string.today)
                     .toLowerCase();
         }
         if (isYesterday) {
-            result += App.getString2(context, R.string.yesterday)
+            result += App.getAppString(context, R.string.yesterday)
                     .toLowerCase();
         }
 
@@ -62,7 +62,7 @@ public class RelativeDateFormatter {
             }
         }
 
-        result += " " + App.getString2(context, R.string.at) + " ";
+        result += " " + App.getAppString(context, R.string.at) + " ";
 
         if (is24Hour()) {
             result += timeDf.format(date);
@@ -123,13 +123,13 @@ public class RelativeDateFormatter {
         DateParser parser = new DateParser();
 
         if (isOnline)
-            return App.getString2(context, R.string.online);
+            return App.getAppString(context, R.string.online);
         else if (lastSeen.equals("0000-00-00 00:00:00"))
-            return App.getString2(context, R.string.unknown);
+            return App.getAppString(context, R.string.unknown);
 
         Date d = parser.parse(lastSeen);
         if (d == null)
-            return App.getString2(context, R.string.unknown);
+            return App.getAppString(context, R.string.unknown);
 
         return formatRelative(d);
     }

@@ -8,10 +8,10 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SharedRetrofitClients extends RetrofitClients {
     private static SharedRetrofitClients instance;
-    private Context context4;
+    private Context context_;
 
-    private SharedRetrofitClients(Context context4) {
-        this.context4 = context4;
+    private SharedRetrofitClients(Context context) {
+        this.context_ = context;
     }
 
     public static SharedRetrofitClients getInstance(final Context context) {
@@ -25,9 +25,9 @@ public final class SharedRetrofitClients extends RetrofitClients {
     }
 
     private void setUp() {
-        profileDeserializer = ProfileDeserializerProvider.create(context4);
+        profileDeserializer = ProfileDeserializerProvider.create(context_);
 
-        context = context4;
+        context = context_;
         init();
     }
 }

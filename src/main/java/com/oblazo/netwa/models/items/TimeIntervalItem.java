@@ -54,6 +54,6 @@ public class TimeIntervalItem implements ChildItem {
     }
 
     private String formatEnd(String pattern) {
-        return ongoing ? App.getString2(App.getInstance(), R.string.online) : end.format(pattern);
+        return ongoing ? App.getAppString(App.getInstance(), R.string.online) : end.format(pattern);
     }
 }

@@ -23,8 +23,8 @@ public class RingtoneStorage {
         }
 
         SharedPreferences settings = context.getSharedPreferences("ProfilesNotificationsSoundStorage", 0);
-        SharedPreferences.Editor editor2 = settings.edit();
-        editor2.putString(profileId, uri);
-        editor2.apply();
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putString(profileId, uri);
+        editor.apply();
     }
 }

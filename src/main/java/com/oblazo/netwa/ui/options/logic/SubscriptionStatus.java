@@ -26,7 +26,7 @@ public class SubscriptionStatus {
     }
 
     public int getColor() {
-        return App.getColor2(subscribed ? R.color.subscription_active : R.color.subscription_none);
+        return App.getAppColor(subscribed ? R.color.subscription_active : R.color.subscription_none);
     }
 
     public boolean isUntilHidden() {

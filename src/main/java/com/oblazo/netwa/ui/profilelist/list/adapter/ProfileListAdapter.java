@@ -232,8 +232,8 @@ public class ProfileListAdapter extends RecyclerView.Adapter implements ItemMove
 
         // Swipe item 0 opens the profile, 1 runs the pid action, and 2 deletes. Other indexes do
         // nothing.
-        holder.setOnSwipeItemClickListener((view, position1) -> {
-            switch (position1) {
+        holder.setOnSwipeItemClickListener((view, itemIndex) -> {
+            switch (itemIndex) {
 
                 case 0: {
                     onProfileClick.onClick(holder.itemView);

@@ -220,7 +220,7 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder implements Action
         if (color != -1) {
             lastOnline.setTextColor(color);
         } else {
-            lastOnline.setTextColor(App.getColor2(R.color.status_default));
+            lastOnline.setTextColor(App.getAppColor(R.color.status_default));
         }
 
         socialNetwork.setText(network);
