@@ -86,7 +86,7 @@ public final class TestBackend {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + System.nanoTime());
         boolean[] signedIn = {false};
         UserRequest signIn = UserRequestFactory.create(context);
-        signIn.execute(new ErrorHandlingCallback<UserResponse>(null) {
+        signIn.setCallback(new ErrorHandlingCallback<UserResponse>(null) {
             @Override
             protected void onSuccess(UserResponse response) {
                 CachedUserSession.getInstance(context).update(response);

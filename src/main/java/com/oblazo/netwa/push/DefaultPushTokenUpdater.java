@@ -24,7 +24,7 @@ public final class DefaultPushTokenUpdater extends PushTokenUpdater {
      * One context serves the args, the executor and the token storage.
      */
     private void initDependencies() {
-        apiClient = DeviceRequestArgs.create(appContext);
+        requestArgs = DeviceRequestArgs.create(appContext);
         requestExecutor = RequestExecutorFactory.create(appContext);
         this.context = appContext;
     }

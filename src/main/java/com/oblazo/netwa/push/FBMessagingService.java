@@ -63,7 +63,7 @@ public class FBMessagingService extends FirebaseMessagingService {
     }
 
 
-    protected void showNotification(Bitmap icon) {
+    protected void showNotification(Bitmap largeIcon) {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) {
             // Get out, we cant do anything here
@@ -113,19 +113,18 @@ public class FBMessagingService extends FirebaseMessagingService {
                 new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.drawable.ic_statusbar_icon)
                         .setColor(getResources().getColor(R.color.netwa))
-                        .setContentText((CharSequence) body)
+                        .setContentText(body)
                         .setAutoCancel(true)
                         .setSound(sound)
-                        .setPriority(2)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
                         .setVibrate(new long[]{0, 250, 250, 250})
                         .setLights(ContextCompat.getColor(this, R.color.notification_led), 1000, 1000)
                         .setContentIntent(pendingIntent);
 
-        // This is the Bitmap parameter, which shadows the icon URL field. It is null when loading
-        // failed.
-        if (icon != null) {
+        // It is null when loading failed.
+        if (largeIcon != null) {
             notificationBuilder
-                    .setLargeIcon(icon); // Add icon, if its present
+                    .setLargeIcon(largeIcon); // Add icon, if its present
         }
 
         // Notification channel is needed only from API 26, so create it only for such devices
@@ -162,14 +161,14 @@ public class FBMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageReceived(RemoteMessage mes) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // RingtoneStorage holds no state, so a new one per message costs nothing.
         soundStorage = new RingtoneStorage();
 
-        title = mes.getData().get("title");
-        body = mes.getData().get("body");
-        icon = mes.getData().get("icon");
-        pid = mes.getData().get("pid");
+        title = remoteMessage.getData().get("title");
+        body = remoteMessage.getData().get("body");
+        icon = remoteMessage.getData().get("icon");
+        pid = remoteMessage.getData().get("pid");
 
         // Pixel width and height requested for the loaded icon.
         thumbSize = getResources().getDimensionPixelSize(R.dimen.profile_notification_thumbnail);

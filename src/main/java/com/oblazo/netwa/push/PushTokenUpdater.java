@@ -10,10 +10,10 @@ import com.oblazo.netwa.httprequests.models.sync.SyncResponse;
 import java.util.Date;
 
 /**
- * Subclasses must set apiClient, requestExecutor and context before updateToken is called.
+ * Subclasses must set requestArgs, requestExecutor and context before updateToken is called.
  */
 public class PushTokenUpdater {
-    protected RequestArgs apiClient;
+    protected RequestArgs requestArgs;
 
     RequestExecutor requestExecutor;
 
@@ -37,8 +37,8 @@ public class PushTokenUpdater {
         // A fresh callback replaces any earlier one on the executor before each send.
         requestExecutor.setCallback(new PushTokenCallback(null));
 
-        apiClient.put("pushToken", pushToken);
-        requestExecutor.execute(apiClient);
+        requestArgs.put("pushToken", pushToken);
+        requestExecutor.execute(requestArgs);
     }
 
     /**

@@ -15,10 +15,10 @@ public final class CachedUserSession extends UserSessionInfo {
 
     public static CachedUserSession getInstance(Context context) {
         if (instance == null) {
-            OnViewChangedNotifier earlyExec = OnViewChangedNotifier.replaceNotifier(null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance = new CachedUserSession(context.getApplicationContext());
             instance.initDeviceInfo();
-            OnViewChangedNotifier.replaceNotifier(earlyExec);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

@@ -6,15 +6,15 @@ import com.oblazo.netwa.httprequests.args.RequestArgs;
 public class RequestTask implements Task {
 
     private AbstractProfileRequest request;
-    private RequestArgs callback;
+    private RequestArgs args;
 
     public RequestTask(AbstractProfileRequest request) {
         this.request = request;
     }
 
-    public RequestTask(AbstractProfileRequest request, RequestArgs callback) {
+    public RequestTask(AbstractProfileRequest request, RequestArgs args) {
         this.request = request;
-        this.callback = callback;
+        this.args = args;
     }
 
     @Override
@@ -24,8 +24,8 @@ public class RequestTask implements Task {
 
     @Override
     public void start() {
-        if (callback != null)
-            request.executeWith(callback);
+        if (args != null)
+            request.executeWith(args);
         else
             request.execute();
     }

@@ -38,13 +38,6 @@ public abstract class AbstractProfileRequest<T> {
         this.callback = callback;
     }
 
-    /**
-     * Attaches the callback only; the call goes out when its RequestTask starts.
-     */
-    public void execute(ErrorHandlingCallback<T> callback) {
-        setCallback(callback);
-    }
-
     public void execute() {
         executeWith(DeviceRequestArgs.create(context));
     }

@@ -44,7 +44,7 @@ public abstract class ErrorHandlingCallback<T> implements Callback<T> {
     /**
      * The row that waits on this call; its progress is cleared when the call fails.
      */
-    public ErrorHandlingCallback<T> createErrorBuilder(com.oblazo.netwa.ui.common.actions.ActionListener progressHolder) {
+    public ErrorHandlingCallback<T> withProgressHolder(com.oblazo.netwa.ui.common.actions.ActionListener progressHolder) {
         this.progressHolder = progressHolder;
         return this;
     }

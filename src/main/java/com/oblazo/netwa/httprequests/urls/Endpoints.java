@@ -54,7 +54,7 @@ public class Endpoints implements ExternalLinks {
     }
 
     @Override
-    public String getSocialText() {
+    public String getSocialUrl() {
         return context.getString(R.string.we_in_social_networks);
     }
 

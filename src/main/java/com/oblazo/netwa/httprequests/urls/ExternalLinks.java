@@ -3,5 +3,5 @@ package com.oblazo.netwa.httprequests.urls;
 public interface ExternalLinks {
     String getSupportUrl();
 
-    String getSocialText();
+    String getSocialUrl();
 }

@@ -17,9 +17,9 @@ public final class SoundPickerFragmentImpl extends SoundPickerFragment
         implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     /**
-     * The holder.
+     * The notifier that this fragment's views are announced on.
      */
-    private final org.androidannotations.api.view.OnViewChangedNotifier holder = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * The root view.
@@ -40,7 +40,7 @@ public final class SoundPickerFragmentImpl extends SoundPickerFragment
      */
     private void injectAndRead(final Bundle savedInstanceState) {
         // Registers with whichever notifier is current, which onCreate has swapped to this
-        // fragment's holder.
+        // fragment's notifier.
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Arguments are read before super.onCreate, so previousUri is set before any view exists.
         readArguments();
@@ -99,11 +99,11 @@ public final class SoundPickerFragmentImpl extends SoundPickerFragment
     @Override()
     public void onCreate(final Bundle savedInstanceState) {
         // Swaps in this fragment's notifier during injection and restores the previous one
-        // afterwards, so registration reaches holder only.
-        final org.androidannotations.api.view.OnViewChangedNotifier previousOneShot = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(holder);
+        // afterwards, so registration reaches onViewChangedNotifier_ only.
+        final org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectAndRead(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousOneShot);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /* (non-Javadoc)
@@ -140,7 +140,7 @@ public final class SoundPickerFragmentImpl extends SoundPickerFragment
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Fires onViewChanged once the view exists, which binds the views and calls setupViews.
-        holder.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     /**

@@ -49,7 +49,7 @@ public class OptionsActivity extends AsyncActivity {
 
     UserSessionInfo appInfo;
 
-    RequestArgs requestTracker;
+    RequestArgs requestArgs;
 
     AccountRequest accountRequest;
 
@@ -74,11 +74,8 @@ public class OptionsActivity extends AsyncActivity {
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
-    /**
-     * The link comes from getSocialText(), as the method reads.
-     */
-    void openLegalLink() {
-        String url = urlProvider.getSocialText();
+    void openSocialLink() {
+        String url = urlProvider.getSocialUrl();
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         startActivity(i);
@@ -143,7 +140,7 @@ public class OptionsActivity extends AsyncActivity {
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.yes_sure),
                 (dialog, which) -> {
                     // The callback is attached before the request is queued.
-                    accountRequest.execute(new ErrorHandlingCallback<AckResponse>(this) {
+                    accountRequest.setCallback(new ErrorHandlingCallback<AckResponse>(this) {
                         @Override
                         protected void onFinish() {
                         }
@@ -157,7 +154,7 @@ public class OptionsActivity extends AsyncActivity {
                             restartTask();
                         }
                     });
-                    taskQueue.add(new RequestTask(accountRequest, requestTracker));
+                    taskQueue.add(new RequestTask(accountRequest, requestArgs));
                 });
         alertDialog.show();
     }

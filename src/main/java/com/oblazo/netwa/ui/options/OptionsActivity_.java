@@ -40,7 +40,7 @@ public final class OptionsActivity_ extends OptionsActivity
         toolbarSetup = ActionBarConfigurator.create(this);
         appInfo = CachedUserSession.getInstance(this);
         dialogHelper = DialogHelperFactory.create(this);
-        requestTracker = DeviceRequestArgs.create(this);
+        requestArgs = DeviceRequestArgs.create(this);
         accountRequest = AccountRequestFactory.create(this);
         userRequest = UserRequestFactory.create(this);
         sessionStore = SessionStoreFactory.create(this);
@@ -109,7 +109,7 @@ public final class OptionsActivity_ extends OptionsActivity
             socialNetworkButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OptionsActivity_.this.openLegalLink();
+                    OptionsActivity_.this.openSocialLink();
                 }
             });
         }

@@ -58,7 +58,7 @@ public class SubscriptionActivity extends AsyncActivity {
     PurchaseHandler purchaseHandler;
     RetrofitClients retrofitClient;
     SubscriptionRequest subscriptionRequest;
-    RequestArgs requestTracker;
+    RequestArgs requestArgs;
     private BillingManager billingManager;
     private SubscriptionAdapter subscriptionAdapter;
 
@@ -190,7 +190,7 @@ public class SubscriptionActivity extends AsyncActivity {
      * onSuccess uses subscriptionAdapter, so setupList must run first.
      */
     protected void loadSubscriptionStatus() {
-        subscriptionRequest.execute(new ErrorHandlingCallback<InfoResponse>(this) {
+        subscriptionRequest.setCallback(new ErrorHandlingCallback<InfoResponse>(this) {
             @Override
             protected void onFinish() {
             }
@@ -201,7 +201,7 @@ public class SubscriptionActivity extends AsyncActivity {
                 applyInfo(states);
             }
         });
-        taskQueue.add(new RequestTask(subscriptionRequest, requestTracker));
+        taskQueue.add(new RequestTask(subscriptionRequest, requestArgs));
     }
 
     void goBack() {

@@ -39,7 +39,7 @@ public final class SubscriptionActivity_ extends SubscriptionActivity implements
         purchaseHandler = PurchaseHandlerFactory.create(this);
         retrofitClient = SharedRetrofitClients.getInstance(this);
         subscriptionRequest = SubscriptionRequestFactory.create(this);
-        requestTracker = DeviceRequestArgs.create(this);
+        requestArgs = DeviceRequestArgs.create(this);
     }
 
     @Override

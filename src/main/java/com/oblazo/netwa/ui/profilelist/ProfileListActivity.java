@@ -60,7 +60,7 @@ public class ProfileListActivity extends AsyncActivity implements NavigableFragm
     }
 
     void signIn() {
-        userRequest.execute(new ErrorHandlingCallback<UserResponse>(this) {
+        userRequest.setCallback(new ErrorHandlingCallback<UserResponse>(this) {
             @Override
             protected void onFinish() {
             }

@@ -54,16 +54,15 @@ public class AddProfileHelper {
         CloseButtonFragmentBase closeButton = CloseButtonFragmentFactory.builder()
                 .arg("SHOW_CLOSE_BUTTON", true)
                 .build();
-        // The variable holds the enter-info screen. pid is passed under PID_KEY for
-        // EnterInfoFragment to read.
-        EnterInfoFragmentBase licenseAgreement = EnterInfoFragment.builder()
+        // pid is passed under PID_KEY for EnterInfoFragment to read.
+        EnterInfoFragmentBase enterInfo = EnterInfoFragment.builder()
                 .arg("PID_KEY", pid)
                 .build();
         activity.getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top, R.anim.slide_in_bottom,
                         R.anim.slide_out_top)
                 .replace(R.id.fragment_placeholder, closeButton)
-                .replace(R.id.inner_fragment, licenseAgreement)
+                .replace(R.id.inner_fragment, enterInfo)
                 .addToBackStack(null)
                 .commit();
     }

@@ -84,7 +84,7 @@ public final class EnterInfoFragment extends EnterInfoFragmentBase
     // callbacks away from these nulls.
     super.onDestroyView();
     contentView_ = null;
-    numberInput = null;
+    nameInput = null;
     titleText = null;
     progressBar = null;
     confirmButton = null;
@@ -123,7 +123,7 @@ public final class EnterInfoFragment extends EnterInfoFragmentBase
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    numberInput = (EditText) hasViews.internalFindViewById(R.id.numberInputEditText);
+    nameInput = (EditText) hasViews.internalFindViewById(R.id.numberInputEditText);
     titleText = (TextView) hasViews.internalFindViewById(R.id.enterTitle);
     progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.okProgressBar);
     confirmButton = (Button) hasViews.internalFindViewById(R.id.confirmPidButton);

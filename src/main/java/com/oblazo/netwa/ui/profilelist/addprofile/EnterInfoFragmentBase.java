@@ -30,7 +30,7 @@ import com.oblazo.netwa.ui.base.progress.ProgressListener;
 public class EnterInfoFragmentBase extends AsyncFragment
         implements ActionListener, NavigableFragment {
 
-    EditText numberInput;
+    EditText nameInput;
     TextView titleText;
     ProgressBar progressBar;
     Button confirmButton;
@@ -86,7 +86,7 @@ public class EnterInfoFragmentBase extends AsyncFragment
     void initialize() {
         applyNetworkState(networkType);
         configureInput();
-        helper.showKeyboard(numberInput);
+        helper.showKeyboard(nameInput);
         enableTransitions();
     }
 
@@ -99,7 +99,7 @@ public class EnterInfoFragmentBase extends AsyncFragment
 
     private void applyNetworkState(int type) {
         // Every network type gets the same hint.
-        numberInput.setHint(nameHint);
+        nameInput.setHint(nameHint);
 
         setTitle(type);
     }
@@ -117,7 +117,7 @@ public class EnterInfoFragmentBase extends AsyncFragment
     }
 
     private void configureInput() {
-        numberInput.setInputType(InputType.TYPE_CLASS_TEXT);
+        nameInput.setInputType(InputType.TYPE_CLASS_TEXT);
     }
 
     private void enableTransitions() {
@@ -136,7 +136,7 @@ public class EnterInfoFragmentBase extends AsyncFragment
         confirmButton.setOnClickListener(new DebouncedClickListener(500L) {
             @Override public void onDebouncedClick(View view) {
                 // Only an empty field is rejected; whitespace counts as a name.
-                if (!numberInput.getText().toString().isEmpty()) {
+                if (!nameInput.getText().toString().isEmpty()) {
                     submitForm();
                 } else {
                     showEmptyNameError();
@@ -158,7 +158,7 @@ public class EnterInfoFragmentBase extends AsyncFragment
 
         // Each submit gets a fresh callback with this fragment attached as listener.
         request.setCallback(new SubmitCallback(getActivity()).withListener(this));
-        String name = numberInput.getText().toString();
+        String name = nameInput.getText().toString();
         // The same two keys are overwritten on every submit.
         requestParams.put("pid", String.valueOf(pid));
         requestParams.put("nickname", name);

@@ -46,7 +46,7 @@ public final class NumberEntryFragment extends NumberEntryFragmentBase
     telegramLabel = resources_.getString(R.string.telegramName);
     whatsappLabel = resources_.getString(R.string.whatsappName);
     vkLabel = resources_.getString(R.string.vkName);
-    telegramHint = resources_.getString(R.string.phoneNumberHint);
+    phoneHint = resources_.getString(R.string.phoneNumberHint);
     vkHint = resources_.getString(R.string.vkPidHint);
     okLabel = resources_.getString(R.string.okWithCapital);
     // networkType is read before the views exist, so initialize() already sees it.

@@ -56,7 +56,7 @@ public class NumberEntryFragmentBase extends AsyncFragment
     String telegramLabel;
     String whatsappLabel;
     String vkLabel;
-    String telegramHint;
+    String phoneHint;
     String vkHint;
     String okLabel;
 
@@ -108,8 +108,8 @@ public class NumberEntryFragmentBase extends AsyncFragment
     }
 
     private void applyNetworkHint(int type) {
-        // Telegram and WhatsApp share telegramHint; only type 3 gets vkHint.
-        numberInput.setHint(type == 3 ? vkHint : telegramHint);
+        // Telegram and WhatsApp share phoneHint; only type 3 gets vkHint.
+        numberInput.setHint(type == 3 ? vkHint : phoneHint);
 
         setTitle(type);
     }

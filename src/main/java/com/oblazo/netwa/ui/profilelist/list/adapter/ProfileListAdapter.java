@@ -41,7 +41,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter implements ItemMove
 
     private PidActionListener pidActionListener;
     private ItemClickListener itemClickListener;
-    private ProgressAction confirmDialog;
+    private ProgressAction deleteAction;
     private RecyclerView recyclerView;
 
     private List<Profile> items = new ArrayList<>();
@@ -61,12 +61,12 @@ public class ProfileListAdapter extends RecyclerView.Adapter implements ItemMove
 
         @Override
         protected void onFinish() {
-            confirmDialog.stop();
+            deleteAction.stop();
         }
 
         @Override
         public void onSuccess(AckResponse response) {
-            confirmDialog.stop();
+            deleteAction.stop();
 
             for (int index = 0; index < items.size(); index++) {
                 if (items.get(index).getPid() == pid) {
@@ -83,7 +83,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter implements ItemMove
      * rejects -1 and stale positions.
      */
     private void confirmDelete(final int position) {
-        confirmDialog = new ProgressAction() {
+        deleteAction = new ProgressAction() {
             @Override
             public void start() {
                 if (position >= 0 && position < getItemCount()) {
@@ -97,7 +97,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter implements ItemMove
             }
         };
 
-        confirmDialog.start();
+        deleteAction.start();
     }
 
     // Caps the pool of view type 0 at 15 holders and fills it up to that size.
@@ -209,7 +209,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter implements ItemMove
             }
         };
 
-        View.OnClickListener onBotGuard = new DebouncedClickListener(500) {
+        View.OnClickListener onPidActionClick = new DebouncedClickListener(500) {
             @Override
             public void onDebouncedClick(View view) {
                 pidActionListener.onPidAction(profile.getPid());
@@ -241,7 +241,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter implements ItemMove
                 }
 
                 case 1: {
-                    onBotGuard.onClick(holder.itemView);
+                    onPidActionClick.onClick(holder.itemView);
                     break;
                 }
 

@@ -123,7 +123,7 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder implements Action
         beforeToggle();
 
         NotificationApi request = NotificationApiFactory.create(itemView.getContext());
-        request.setCallback(new SwitchToggleCallback(itemView.getContext(), needPush, pid).createErrorBuilder(this));
+        request.setCallback(new SwitchToggleCallback(itemView.getContext(), needPush, pid).withProgressHolder(this));
 
         RequestArgs params = DeviceRequestArgs.create(itemView.getContext());
         params.put("pid", String.valueOf(pid));
@@ -206,7 +206,7 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder implements Action
     public void bind(final Profile profile) {
         String name = profile.getName();
         String network = profile.getNetwork();
-        String pidStr = profile.getProfileId();
+        String profileId = profile.getProfileId();
 
         boolean needPush = profile.getNeedPush() == 1;
 
@@ -224,7 +224,7 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder implements Action
         }
 
         socialNetwork.setText(network);
-        pidText.setText(pidStr);
+        pidText.setText(profileId);
 
         // The switch is set before loadThumbnail installs the listener, so binding never sends a
         // toggle request.
