@@ -44,7 +44,7 @@ public class ChildItemTouchListener implements View.OnLongClickListener,
         ChildItem childItem = (ChildItem) listView.getExpandableListAdapter()
                 .getChild(groupPosition, childPosition);
 
-        openChild(childItem);
+        showDetailedTitle(childItem);
 
         // Consumes the long click.
         return true;
@@ -56,7 +56,7 @@ public class ChildItemTouchListener implements View.OnLongClickListener,
     }
 
 
-    private void openChild(ChildItem childItem) {
+    private void showDetailedTitle(ChildItem childItem) {
         StatisticsNavigator.switchText(holder.getTitleView(), childItem.getDetailedTitle());
     }
 
@@ -72,7 +72,7 @@ public class ChildItemTouchListener implements View.OnLongClickListener,
                 // CANCEL is handled like UP so the detailed title is also reverted when the
                 // gesture is taken away, for example by scrolling.
                 if (longPressed) {
-                    openSelectedChild();
+                    showTitle();
                     longPressed = false;
                 }
 
@@ -91,7 +91,7 @@ public class ChildItemTouchListener implements View.OnLongClickListener,
     }
 
 
-    private void openSelectedChild() {
+    private void showTitle() {
         int groupPosition = holder.getGroupPosition();
         int childPosition = holder.getChildPosition();
 

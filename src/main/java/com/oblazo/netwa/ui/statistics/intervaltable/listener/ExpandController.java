@@ -123,7 +123,7 @@ public class ExpandController implements View.OnClickListener, View.OnLongClickL
     public void onClick(View v) {
         // Reverts the long-press title even when clicks are locked.
         if (longPressActive) {
-            previewFirstChild(longPressedGroup);
+            showFirstChildTitle(longPressedGroup);
             longPressActive = false;
         }
 
@@ -349,20 +349,12 @@ public class ExpandController implements View.OnClickListener, View.OnLongClickL
         packedPosition = ExpandableListView.getPackedPositionForChild(expandedGroup, adapter.getRealChildrenCount(expandedGroup) - 1);
         int lastChildFlatPosition = listView.getFlatListPosition(packedPosition);
 
-        if (groupFlatPosition < listView.getFirstVisiblePosition()) {
-            listView.getFirstVisiblePosition();
-        }
-
         boolean startsAboveVisible = groupFlatPosition < listView.getFirstVisiblePosition()
                 && lastChildFlatPosition >= listView.getFirstVisiblePosition();
         boolean fullyVisible = groupFlatPosition >= listView.getFirstVisiblePosition()
                 && lastChildFlatPosition <= listView.getLastVisiblePosition();
         boolean startsBelowVisible = groupFlatPosition < listView.getLastVisiblePosition()
                 && lastChildFlatPosition > listView.getLastVisiblePosition();
-
-        if (groupFlatPosition >= listView.getLastVisiblePosition()) {
-            listView.getLastVisiblePosition();
-        }
 
         if (startsAboveVisible) {
             int childIndex = Math.min(lastChildFlatPosition, listView.getLastVisiblePosition()) - listView.getFirstVisiblePosition();
@@ -401,17 +393,17 @@ public class ExpandController implements View.OnClickListener, View.OnLongClickL
         longPressActive = true;
         longPressedGroup = holder;
 
-        openFirstChild(holder);
+        showFirstChildDetailedTitle(holder);
 
         return false;
     }
 
 
-    private void openFirstChild(GroupViewHolder holder) {
+    private void showFirstChildDetailedTitle(GroupViewHolder holder) {
         int groupPosition = holder.getGroupPosition();
         GroupItem groupItem = (GroupItem) listView.getExpandableListAdapter().getGroup(groupPosition);
         // Throws if the group has no children.
-        ChildItem childItem = (ChildItem) groupItem.getChildItems().get(0);
+        ChildItem childItem = groupItem.getChildItems().get(0);
 
         StatisticsNavigator.switchText(holder.getTitleView(), childItem.getDetailedTitle());
 
@@ -425,7 +417,7 @@ public class ExpandController implements View.OnClickListener, View.OnLongClickL
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (longPressActive) {
-                    previewFirstChild(longPressedGroup);
+                    showFirstChildTitle(longPressedGroup);
 
                     if (clickLocked) {
                         return false;
@@ -445,10 +437,10 @@ public class ExpandController implements View.OnClickListener, View.OnLongClickL
     }
 
 
-    private void previewFirstChild(GroupViewHolder holder) {
+    private void showFirstChildTitle(GroupViewHolder holder) {
         int groupPosition = holder.getGroupPosition();
         GroupItem groupItem = (GroupItem) listView.getExpandableListAdapter().getGroup(groupPosition);
-        ChildItem childItem = (ChildItem) groupItem.getChildItems().get(0);
+        ChildItem childItem = groupItem.getChildItems().get(0);
 
         StatisticsNavigator.switchText(holder.getTitleView(), childItem.getTitle());
     }
