@@ -12,7 +12,7 @@ public class RingtoneStorage {
     public String getSelectedUri(Context context, String profileId) {
         // We store uris in shared preferences where key is profile ID
         // and value is uri in String representation
-        SharedPreferences settings = context.getSharedPreferences("ProfilesNotificationsSoundStorage", 0);
+        SharedPreferences settings = context.getSharedPreferences("ProfilesNotificationsSoundStorage", Context.MODE_PRIVATE);
         return settings.getString(profileId, UNKNOWN_URI_STORED);
     }
 
@@ -22,7 +22,7 @@ public class RingtoneStorage {
             throw new RuntimeException("Context is null");
         }
 
-        SharedPreferences settings = context.getSharedPreferences("ProfilesNotificationsSoundStorage", 0);
+        SharedPreferences settings = context.getSharedPreferences("ProfilesNotificationsSoundStorage", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(profileId, uri);
         editor.apply();

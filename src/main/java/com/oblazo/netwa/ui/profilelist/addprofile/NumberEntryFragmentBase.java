@@ -138,7 +138,7 @@ public class NumberEntryFragmentBase extends AsyncFragment
     private void enableTransitions() {
         // enableTransitionType exists from API 16. CHANGING animates the layout when the progress
         // bar and the button text change.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ViewGroup containerView = (ViewGroup) getView();
             if (containerView != null) {
                 containerView.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);

@@ -235,7 +235,7 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder implements Action
             public void onDebouncedClick(View v) {
                 // A tap while the swipe menu is open or moving does not open the clock screen.
                 if (swipeLayout.inAnimatedState() || swipeLayout.isExpanded() || swipeLayout.isExpanding()) {
-                    swipeLayout.setItemState(2, true);
+                    swipeLayout.setItemState(SwipeLayout.ITEM_STATE_COLLAPSED, true);
                 } else {
                     // This cast fails unless the row's context is a FragmentActivity.
                     FragmentActivity activity = (FragmentActivity) interceptLayout.getContext();
