@@ -1,11 +1,9 @@
 package com.oblazo.netwa.push.sound;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.oblazo.netwa.R;
 
@@ -65,7 +63,7 @@ public final class SoundPickerFragmentImpl extends SoundPickerFragment
         if (rootView == null) {
             return null;
         }
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     /**
@@ -75,9 +73,9 @@ public final class SoundPickerFragmentImpl extends SoundPickerFragment
      */
     @Override()
     public void onViewChanged(final org.androidannotations.api.view.HasViews hasViews) {
-        recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.soundsRecycler);
-        okButton = (Button) hasViews.internalFindViewById(R.id.soundOkButton);
-        mainView = (View) hasViews.internalFindViewById(R.id.mainView);
+        recyclerView = hasViews.internalFindViewById(R.id.soundsRecycler);
+        okButton = hasViews.internalFindViewById(R.id.soundOkButton);
+        mainView = hasViews.internalFindViewById(R.id.mainView);
         // A view missing from the layout stays null, and a missing button gets no listener.
         if (okButton!= null) {
             okButton.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +93,6 @@ public final class SoundPickerFragmentImpl extends SoundPickerFragment
     /* (non-Javadoc)
      * @see android.support.v4.app.Fragment#onCreate(android.os.Bundle)
      */
-    @SuppressWarnings("unchecked")
     @Override()
     public void onCreate(final Bundle savedInstanceState) {
         // Swaps in this fragment's notifier during injection and restores the previous one

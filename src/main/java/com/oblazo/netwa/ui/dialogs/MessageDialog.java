@@ -17,7 +17,7 @@ public class MessageDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_message);
-        TextView titleText = (TextView) findViewById(R.id.messageTitle);
+        TextView titleText = findViewById(R.id.messageTitle);
         if (title != null) {
             titleText.setText(title);
         } else {

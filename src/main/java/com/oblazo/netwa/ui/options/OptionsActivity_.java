@@ -62,20 +62,20 @@ public final class OptionsActivity_ extends OptionsActivity
     public void setContentView(View view) {
         super.setContentView(view);
         // Every setContentView variant notifies, so views are rebound whichever form is used.
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
 
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -143,8 +143,7 @@ public final class OptionsActivity_ extends OptionsActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast: a wrong view type fails with ClassCastException in the caller.
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
 }

@@ -58,19 +58,19 @@ public final class SubscriptionActivity_ extends SubscriptionActivity implements
     public void setContentView(View view) {
         super.setContentView(view);
         // Each setContentView form notifies, so views are rebound after any layout change.
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -101,7 +101,6 @@ public final class SubscriptionActivity_ extends SubscriptionActivity implements
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast: a mismatched view type throws ClassCastException in the caller.
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 }

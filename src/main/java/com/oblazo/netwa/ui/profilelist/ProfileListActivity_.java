@@ -1,7 +1,6 @@
 package com.oblazo.netwa.ui.profilelist;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.oblazo.netwa.R;
@@ -48,7 +47,7 @@ public final class ProfileListActivity_ extends ProfileListActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -63,6 +62,6 @@ public final class ProfileListActivity_ extends ProfileListActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 }

@@ -56,7 +56,7 @@ public final class ClockActivity_ extends ClockActivity implements HasViews, OnV
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class ClockActivity_ extends ClockActivity implements HasViews, OnV
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void injectExtras_() {

@@ -31,7 +31,7 @@ public final class CloseButtonFragmentFactory extends CloseButtonFragmentBase
   }
 
   private void init_(Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     injectFragmentArguments_();
     helper = AddProfileFragmentHelper.create(getActivity());
   }
@@ -64,7 +64,7 @@ public final class CloseButtonFragmentFactory extends CloseButtonFragmentBase
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
@@ -72,7 +72,7 @@ public final class CloseButtonFragmentFactory extends CloseButtonFragmentBase
     if (contentView_ == null) {
       return null;
     }
-    return (T) contentView_.findViewById(id);
+    return contentView_.findViewById(id);
   }
 
   public static CloseButtonFragmentBuilder builder() {
@@ -91,7 +91,7 @@ public final class CloseButtonFragmentFactory extends CloseButtonFragmentBase
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    closeButton = (View) hasViews.internalFindViewById(R.id.closeButton);
+    closeButton = hasViews.internalFindViewById(R.id.closeButton);
     bindCloseButton();
   }
 

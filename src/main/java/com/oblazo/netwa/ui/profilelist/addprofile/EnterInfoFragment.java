@@ -5,10 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.oblazo.netwa.R;
 import com.oblazo.netwa.async.ContextTaskQueue;
@@ -41,7 +37,7 @@ public final class EnterInfoFragment extends EnterInfoFragmentBase
   private void init_(Bundle savedInstanceState) {
     // Needs the fragment to be attached, which it is by onCreate.
     Resources resources_ = getActivity().getResources();
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     telegramName = resources_.getString(R.string.telegramName);
     whatsappName = resources_.getString(R.string.whatsappName);
     nameHint = resources_.getString(R.string.nameHint);
@@ -94,7 +90,7 @@ public final class EnterInfoFragment extends EnterInfoFragmentBase
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Runs onViewChanged once the view tree exists.
-    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
@@ -102,7 +98,7 @@ public final class EnterInfoFragment extends EnterInfoFragmentBase
     if (contentView_ == null) {
       return null;
     }
-    return (T) contentView_.findViewById(id);
+    return contentView_.findViewById(id);
   }
 
   public static EnterInfoFragmentBuilder builder() {
@@ -123,10 +119,10 @@ public final class EnterInfoFragment extends EnterInfoFragmentBase
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    nameInput = (EditText) hasViews.internalFindViewById(R.id.numberInputEditText);
-    titleText = (TextView) hasViews.internalFindViewById(R.id.enterTitle);
-    progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.okProgressBar);
-    confirmButton = (Button) hasViews.internalFindViewById(R.id.confirmPidButton);
+    nameInput = hasViews.internalFindViewById(R.id.numberInputEditText);
+    titleText = hasViews.internalFindViewById(R.id.enterTitle);
+    progressBar = hasViews.internalFindViewById(R.id.okProgressBar);
+    confirmButton = hasViews.internalFindViewById(R.id.confirmPidButton);
     // initialize() runs before bindButton(). Both need the views, and the keyboard is requested
     // first.
     initialize();

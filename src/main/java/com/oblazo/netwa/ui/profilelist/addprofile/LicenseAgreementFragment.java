@@ -4,15 +4,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.oblazo.netwa.R;
 import com.oblazo.netwa.async.ContextTaskQueue;
 import com.oblazo.netwa.httprequests.api.ProfileRequestFactory_;
 import com.oblazo.netwa.httprequests.args.DeviceRequestArgs;
 import com.oblazo.netwa.storage.prefs.ProfileStoreFactory_;
-import com.kyleduo.switchbutton.SwitchButton;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -40,7 +37,7 @@ public final class LicenseAgreementFragment extends LicenseAgreementFragmentBase
   }
 
   private void init_(Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Everything is fetched with getActivity(). AddProfileFragmentHelper only sets its activity
     // when that is a FragmentActivity.
     taskQueue = ContextTaskQueue.create(getActivity());
@@ -76,7 +73,7 @@ public final class LicenseAgreementFragment extends LicenseAgreementFragmentBase
     super.onViewCreated(view, savedInstanceState);
     // Triggers onViewChanged, which looks up the views, binds the listeners and loads the
     // agreement.
-    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
@@ -85,7 +82,7 @@ public final class LicenseAgreementFragment extends LicenseAgreementFragmentBase
     if (contentView_ == null) {
       return null;
     }
-    return (T) contentView_.findViewById(id);
+    return contentView_.findViewById(id);
   }
 
   public static LicenseAgreementFragmentBuilder builder() {
@@ -105,9 +102,9 @@ public final class LicenseAgreementFragment extends LicenseAgreementFragmentBase
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    acceptButton = (Button) hasViews.internalFindViewById(R.id.acceptLicense);
-    agreementSwitch = (SwitchButton) hasViews.internalFindViewById(R.id.agreementSwitch);
-    agreementText = (TextView) hasViews.internalFindViewById(R.id.agreementText);
+    acceptButton = hasViews.internalFindViewById(R.id.acceptLicense);
+    agreementSwitch = hasViews.internalFindViewById(R.id.agreementSwitch);
+    agreementText = hasViews.internalFindViewById(R.id.agreementText);
     // The views must be assigned first, because both calls dereference them.
     bindListeners();
     loadAgreement();

@@ -5,10 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.oblazo.netwa.R;
 import com.oblazo.netwa.async.ContextTaskQueue;
@@ -42,7 +38,7 @@ public final class NumberEntryFragment extends NumberEntryFragmentBase
 
   private void init_(Bundle savedInstanceState) {
     Resources resources_ = getActivity().getResources();
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     telegramLabel = resources_.getString(R.string.telegramName);
     whatsappLabel = resources_.getString(R.string.whatsappName);
     vkLabel = resources_.getString(R.string.vkName);
@@ -90,7 +86,7 @@ public final class NumberEntryFragment extends NumberEntryFragmentBase
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
@@ -98,7 +94,7 @@ public final class NumberEntryFragment extends NumberEntryFragmentBase
     if (contentView_ == null) {
       return null;
     }
-    return (T) contentView_.findViewById(id);
+    return contentView_.findViewById(id);
   }
 
   public static NumberEntryFragmentBuilder builder() {
@@ -117,10 +113,10 @@ public final class NumberEntryFragment extends NumberEntryFragmentBase
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    numberInput = (EditText) hasViews.internalFindViewById(R.id.numberInputEditText);
-    titleText = (TextView) hasViews.internalFindViewById(R.id.enterTitle);
-    progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.okProgressBar);
-    confirmButton = (Button) hasViews.internalFindViewById(R.id.confirmPidButton);
+    numberInput = hasViews.internalFindViewById(R.id.numberInputEditText);
+    titleText = hasViews.internalFindViewById(R.id.enterTitle);
+    progressBar = hasViews.internalFindViewById(R.id.okProgressBar);
+    confirmButton = hasViews.internalFindViewById(R.id.confirmPidButton);
     initialize();
     bindButton();
   }

@@ -33,7 +33,7 @@ public final class SocialNetworkFragment extends SocialNetworkFragmentBase
   }
 
   private void init_(Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // The helper only sets its activity when the host is a FragmentActivity.
     helper = AddProfileFragmentHelper.create(getActivity());
   }
@@ -61,7 +61,7 @@ public final class SocialNetworkFragment extends SocialNetworkFragmentBase
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Views are looked up and click listeners set only once the view exists.
-    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
@@ -70,7 +70,7 @@ public final class SocialNetworkFragment extends SocialNetworkFragmentBase
     if (contentView_ == null) {
       return null;
     }
-    return (T) contentView_.findViewById(id);
+    return contentView_.findViewById(id);
   }
 
   public static SocialNetworkFragmentBuilder builder() {
@@ -90,9 +90,9 @@ public final class SocialNetworkFragment extends SocialNetworkFragmentBase
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    telegramButton = (View) hasViews.internalFindViewById(R.id.telegramButton);
-    View _view_whatsuppButton = (View) hasViews.internalFindViewById(R.id.whatsuppButton);
-    View _view_vkButton = (View) hasViews.internalFindViewById(R.id.vkButton);
+    telegramButton = hasViews.internalFindViewById(R.id.telegramButton);
+    View _view_whatsuppButton = hasViews.internalFindViewById(R.id.whatsuppButton);
+    View _view_vkButton = hasViews.internalFindViewById(R.id.vkButton);
     // A button missing from the layout is skipped rather than failing.
     if (telegramButton != null) {
       telegramButton.setOnClickListener(new View.OnClickListener() {

@@ -99,15 +99,15 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder implements Action
     }
 
     private void bindViews(View view) {
-        profileName = (TextView) view.findViewById(R.id.profileName);
-        lastOnline = (TextView) view.findViewById(R.id.lastOnline);
-        socialNetwork = (TextView) view.findViewById(R.id.socialNetwork);
-        pidText = (TextView) view.findViewById(R.id.pid);
+        profileName = view.findViewById(R.id.profileName);
+        lastOnline = view.findViewById(R.id.lastOnline);
+        socialNetwork = view.findViewById(R.id.socialNetwork);
+        pidText = view.findViewById(R.id.pid);
 
-        thumbnail = (ImageView) view.findViewById(R.id.profileThumbnail);
-        notificationSwitch = (SwitchButton) view.findViewById(R.id.profileNotificationSwitch);
-        swipeLayout = (SwipeLayout) view.findViewById(R.id.swipeLayout);
-        interceptLayout = (TouchInterceptorConstraintLayout) view.findViewById(R.id.feedItemView);
+        thumbnail = view.findViewById(R.id.profileThumbnail);
+        notificationSwitch = view.findViewById(R.id.profileNotificationSwitch);
+        swipeLayout = view.findViewById(R.id.swipeLayout);
+        interceptLayout = view.findViewById(R.id.feedItemView);
     }
 
     public void beforeToggle() {
@@ -141,7 +141,7 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder implements Action
                 .with(itemView.getContext())
                 .load(profile.getPhoto())
                 .thumbnail(Glide.with(itemView.getContext())
-                        .load(Integer.valueOf(R.drawable.feed_placeholder))
+                        .load(R.drawable.feed_placeholder)
                         .apply(RequestOptions.circleCropTransform())
                         .transition(DrawableTransitionOptions.withCrossFade()))
                 .listener(new RequestListener<Drawable>() {
@@ -160,7 +160,7 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder implements Action
                 })
                 .error(Glide
                         .with(itemView.getContext())
-                        .load(Integer.valueOf(R.drawable.feed_default_picture))
+                        .load(R.drawable.feed_default_picture)
                         .apply(RequestOptions.circleCropTransform()))
                 .apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .transition(DrawableTransitionOptions.withCrossFade())

@@ -26,7 +26,7 @@ public class ChildViewHolder {
     public View createView(Context context, ViewGroup parent, boolean lastItem) {
         View view = LayoutInflater.from(context).inflate(R.layout.table_child, parent, false);
 
-        titleView = (TextView) view.findViewById(R.id.interval_child_item_title);
+        titleView = view.findViewById(R.id.interval_child_item_title);
         container = view.findViewById(R.id.child_container);
 
         // Initial background only. bind sets it again from the bound row, which matters when the

@@ -22,7 +22,7 @@ public class GroupViewHolder {
     public View createView(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.table_group, parent, false);
 
-        titleView = (TextView) view.findViewById(R.id.interval_group_item_title);
+        titleView = view.findViewById(R.id.interval_group_item_title);
         container = view.findViewById(R.id.group_container);
 
         return view;
