@@ -139,8 +139,7 @@ public class DeviceInfo {
         ActivityManager activityManager =
                 (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        long availableMegs = mi.availMem / 1048576L;
-        return availableMegs;
+        return mi.availMem / 1048576L;
     }
 
     /**
@@ -151,8 +150,7 @@ public class DeviceInfo {
         ActivityManager activityManager =
                 (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        long availableMegs = mi.totalMem / 1048576L;
-        return availableMegs;
+        return mi.totalMem / 1048576L;
     }
 
     public String getSubscription() {

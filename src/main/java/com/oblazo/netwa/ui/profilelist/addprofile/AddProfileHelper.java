@@ -120,8 +120,7 @@ public class AddProfileHelper {
         // Only a fragment in inner_fragment that implements NavigableFragment is told. Anything
         // else is ignored.
         if (fragment != null && fragment instanceof NavigableFragment) {
-            NavigableFragment backListener = (NavigableFragment) fragment;
-            backListener.onNavigateBack();
+            ((NavigableFragment) fragment).onNavigateBack();
         }
     }
 

@@ -72,8 +72,7 @@ public class LicenseAgreementFragmentBase extends AsyncFragment {
             ProfileStore.setAgreementAccepted(context);
         }
 
-        SocialNetworkFragmentBase fragment = SocialNetworkFragment.builder().build();
-        helper.showFragment(fragment);
+        helper.showFragment(SocialNetworkFragment.builder().build());
     }
 
     void loadAgreement() {

@@ -249,9 +249,8 @@ public class NumberEntryFragmentBase extends AsyncFragment
 
     private void openEnterInfo(int pid) {
         // Both the type and the pid go in as arguments and are read in EnterInfoFragment's init_.
-        EnterInfoFragmentBase enterInfo =
-                EnterInfoFragment.builder().arg("TYPE_OF_SOCIAL_NETWORK", networkType).arg("PID_KEY", pid).build();
-        helper.showFragment(enterInfo);
+        helper.showFragment(
+                EnterInfoFragment.builder().arg("TYPE_OF_SOCIAL_NETWORK", networkType).arg("PID_KEY", pid).build());
     }
 
 }

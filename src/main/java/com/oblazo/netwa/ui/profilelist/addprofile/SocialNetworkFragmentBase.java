@@ -31,10 +31,8 @@ public class SocialNetworkFragmentBase extends Fragment {
     }
 
     private void chooseNetwork(int networkType) {
-        NumberEntryFragmentBase profileName =
-                NumberEntryFragment.builder().arg("TYPE_OF_SOCIAL_NETWORK",
-                        networkType).build();
-        helper.showFragment(profileName);
+        helper.showFragment(NumberEntryFragment.builder().arg("TYPE_OF_SOCIAL_NETWORK",
+                networkType).build());
     }
 
 }

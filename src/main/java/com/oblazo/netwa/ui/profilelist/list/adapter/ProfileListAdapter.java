@@ -114,11 +114,8 @@ public class ProfileListAdapter extends RecyclerView.Adapter implements ItemMove
         int createItems = maxItemsInPool - createdItems;
 
         if (createItems > 0) {
-            ProfileViewHolder viewHolder;
-
             for (int index = 0; index < createItems; index++) {
-                viewHolder = (ProfileViewHolder) createViewHolder(parent, 0);
-                viewPool.putRecycledView(viewHolder);
+                viewPool.putRecycledView(createViewHolder(parent, 0));
             }
         }
     }
@@ -131,8 +128,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter implements ItemMove
         api.setCallback(new DeleteCallback(activity, pid));
         requestParams.put("pid", String.valueOf(pid));
 
-        RequestTask request = new RequestTask(api, requestParams);
-        taskRunner.add(request);
+        taskRunner.add(new RequestTask(api, requestParams));
     }
 
     public ProfileViewHolder createProfileViewHolder(ViewGroup parent, int viewType) {

@@ -20,8 +20,7 @@ public class GroupReverser {
         for (int i = groups.size() - 1; i >= 0; i--) {
             List<ChildItem> childItems = new ArrayList<>(groups.get(i).getChildItems());
             Collections.reverse(childItems);
-            GroupItem groupItem = new GroupItem(childItems);
-            reversedGroups.add(groupItem);
+            reversedGroups.add(new GroupItem(childItems));
         }
 
         return reversedGroups;
