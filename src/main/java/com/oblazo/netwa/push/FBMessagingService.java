@@ -121,7 +121,7 @@ public class FBMessagingService extends FirebaseMessagingService {
                         .setLights(ContextCompat.getColor(this, R.color.notification_led), 1000, 1000)
                         .setContentIntent(pendingIntent);
 
-        // It is null when loading failed.
+        // largeIcon is null when loading failed.
         if (largeIcon != null) {
             notificationBuilder
                     .setLargeIcon(largeIcon); // Add icon, if its present
